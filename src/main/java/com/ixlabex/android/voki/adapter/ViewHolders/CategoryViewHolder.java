@@ -1,0 +1,50 @@
+/*
+ * Binds the class name of an AssignmentPojo into a parent row of an expandable list. It pins the
+ * row's expansion flag to false whatever the list reports, so both the set call and the toggle
+ * call reach the base holder as collapsed.
+ */
+package com.ixlabex.android.voki.adapter.ViewHolders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
+import com.ixlabex.android.voki.Modal.AssignmentPojo;
+import com.ixlabex.android.voki.R;
+
+public class CategoryViewHolder extends ParentViewHolder {
+
+    private TextView assignmentName;
+
+    private static final float INITIAL_POSITION = 0.0f;
+    private static final float ROTATED_POSITION = 90f;
+
+
+    public CategoryViewHolder(View itemView)
+    {
+        super(itemView);
+         assignmentName = (TextView) itemView.findViewById(R.id.assignmentName);
+    }
+
+    public void bind(AssignmentPojo category)
+    {
+        assignmentName.setText(category.getClassName());
+    }
+
+
+    // This header never shows an expanded state.
+    @Override
+    public void setExpanded(boolean expanded)
+    {
+        super.setExpanded(false);
+    }
+
+    @Override
+    public void onExpansionToggled(boolean expanded) {
+        // The real toggle direction is dropped and false is forwarded instead, matching
+        // setExpanded.
+        super.onExpansionToggled(false);
+
+    }
+
+}
