@@ -28,7 +28,7 @@ import com.ixlabex.android.voki.MySharedPreferences;
 import com.ixlabex.android.voki.R;
 import com.ixlabex.android.voki.VokiTeachApplication;
 import com.ixlabex.android.voki.custom_listeners.CharacterListener;
-import com.ixlabex.android.voki.universalImageLoader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixlabex.android.voki.utils.Constants;
 import com.squareup.picasso.Picasso;
 

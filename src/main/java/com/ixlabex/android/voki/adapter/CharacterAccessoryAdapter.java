@@ -24,7 +24,7 @@ import com.ixlabex.android.voki.CommonMethods;
 import com.ixlabex.android.voki.Modal.AccessoryListModel;
 import com.ixlabex.android.voki.R;
 import com.ixlabex.android.voki.custom_listeners.CharacterListener;
-import com.ixlabex.android.voki.universalImageLoader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixlabex.android.voki.utils.Constants;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.ixlabex.android.voki.R;
 import com.ixlabex.android.voki.ViewUtill;
 import com.ixlabex.android.voki.custom_listeners.IonListners;
-import com.ixlabex.android.voki.universalImageLoader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixlabex.android.voki.utils.Constants;
 
 import java.lang.ref.WeakReference;

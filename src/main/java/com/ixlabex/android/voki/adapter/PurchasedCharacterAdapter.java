@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.ixlabex.android.voki.Helper;
 import com.ixlabex.android.voki.R;
-import com.ixlabex.android.voki.universalImageLoader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

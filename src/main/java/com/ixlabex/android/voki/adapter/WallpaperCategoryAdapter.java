@@ -23,7 +23,7 @@ import com.ixlabex.android.voki.MainActivity;
 import com.ixlabex.android.voki.Modal.WallpaperListModel;
 import com.ixlabex.android.voki.R;
 import com.ixlabex.android.voki.custom_listeners.CharacterListener;
-import com.ixlabex.android.voki.universalImageLoader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

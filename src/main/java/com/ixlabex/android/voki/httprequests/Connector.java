@@ -28,7 +28,7 @@ public class Connector {
     public String getStringData(HashMap<String, String> params, String url, String method) {
         try {
             request = new HttpRequest(url);
-            String response = request.prepare(method)
+            String response = request.prepare(method).withData(params)
                     .sendAndReadString(true);
 
             return response;
@@ -43,7 +43,7 @@ public class Connector {
     public JSONObject deleteData(HashMap<String, String> params, String url) {
         try {
             request = new HttpRequest(url);
-            JSONObject response = request.deletePost().sendAndReadJSON(false);
+            JSONObject response = request.deletePost().withData(params).sendAndReadJSON(false);
             return response;
 
         } catch (Exception e) {

@@ -1,0 +1,26 @@
+/*
+ * A background; selection is "true" or "false".
+ */
+package com.ixlabex.android.voki.Modal;
+
+public class WallpaperListModel {
+    private String fileName;
+    private String selection;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getSelection() {
+        return selection;
+    }
+
+    public void setSelection(String selection) {
+        this.selection = selection;
+    }
+
+}
