@@ -430,7 +430,10 @@ public class MainActivity extends Activity implements CharacterListener, IonList
 
     private void setUpWallpapers() {
         try {
-            for (String name : getAssets().list("img/backgrounds")) {
+            // some asset managers list the files below a folder: keep each first part once
+            java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<>();
+            for (String name : getAssets().list("img/backgrounds")) names.add(name.split("/")[0]);
+            for (String name : names) {
                 WallpaperListModel model = new WallpaperListModel();
                 model.setFileName(name);
                 model.setSelection("false");

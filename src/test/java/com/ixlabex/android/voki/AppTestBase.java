@@ -23,6 +23,24 @@ public abstract class AppTestBase {
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
+    /** Starts the server stand-in (stubs/standin) unless it already runs. */
+    static synchronized void standIn() throws Exception {
+        if (listening()) return;
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes",
+                "standin.StandInServer", "target/standin.jks").inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        long end = System.currentTimeMillis() + 20000;
+        while (!listening() && System.currentTimeMillis() < end) Thread.sleep(100);
+    }
+
+    private static boolean listening() {
+        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -67,7 +85,18 @@ public abstract class AppTestBase {
         return root.findViewById(id);
     }
 
+    /** Picks a category (by position) and then one of its characters, and waits for the stage. */
+    void pick(int category, int character) {
+        row(activity.lv_characterCategory, category).findViewById(R.id.im_character).performClick();
+        idle();
+        View item = row(activity.lv_characterSpecs, character);
+        String name = activity.categorySpcesAdapter.charList.get(character).getFileName();
+        item.findViewById(R.id.innerContainer).performClick();
+        waitFor(() -> stage() != null && stage().contains(name.replace(" ", "%20")));
+    }
+
     static String stage() {
-        return shadowOf(MainActivity.webView).getLastLoadedUrl();
+        String url = shadowOf(MainActivity.webView).getLastLoadedUrl();
+        return url == null ? null : url.replace("\\/", "/");
     }
 }
