@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("file:///android_asset/stage/index.html");
         databaseHandler = new DatabaseHandler(this);
-        balliDaku = new BalliDaku(this, webView);
+        balliDaku = new BalliDaku(this, findViewById(R.id.stageFL));
         billingPresenetr = new BillingPresenetr(this, this);
         isLoggedInWithAccount = !Constants.getLoginSharedSessionId(this).isEmpty();
         registerReceiver(broadcastReciverForUI, new IntentFilter(ACTION_DATA_READY), Context.RECEIVER_NOT_EXPORTED);

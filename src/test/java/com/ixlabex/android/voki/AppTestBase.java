@@ -68,6 +68,48 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Length in seconds of a media file, by ffprobe; for a video, of its stream of that kind. */
+    static double seconds(String path, String stream) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream, "-show_entries",
+                stream.isEmpty() ? "format=duration" : "stream=duration", "-of", "csv=p=0", path).start();
+        String out = new String(probe.getInputStream().readAllBytes()).trim();
+        probe.waitFor();
+        return Double.parseDouble(out);
+    }
+
+    /** Robolectric's MediaPlayer learns each file's real length (or a given one) from ffprobe. */
+    void realDurations(int forcedMillis) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                int millis = forcedMillis > 0 ? forcedMillis : (int) (1000 * seconds(activity.audioPath, ""));
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /** Types the text (empty: the sample audio) and plays it; waits until it plays. */
+    String play(String text) {
+        String before = activity.audioPath;
+        activity.et_voiceText.setText(text);
+        activity.findViewById(R.id.iv_play).performClick();
+        waitFor(() -> activity.audioPath != null && !activity.audioPath.equals(before) && activity.mediaPlayer.isPlaying());
+        return activity.audioPath;
+    }
+
+    /** Lets the speech play to its end, the main clock keeping pace with real time, and the video job finish. */
+    void playToEnd() throws InterruptedException {
+        long last = System.nanoTime();
+        while (activity.mediaPlayer.isPlaying()) {
+            Thread.sleep(20);
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
+        }
+        waitFor(() -> activity.isVideoCreated);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
