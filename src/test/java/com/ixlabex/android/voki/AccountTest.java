@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ixlabex.android.voki.Async_Thread.WebServiceHandler;
 import com.ixlabex.android.voki.utils.Constants;
@@ -16,7 +14,6 @@ import com.ixlabex.android.voki.utils.Constants;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -26,15 +23,6 @@ public class AccountTest extends AppTestBase {
     @Before
     public void server() throws Exception {
         standIn();
-    }
-
-    /** Logs in through the right menu's dialog as a user would. */
-    void login(String user, String password) {
-        activity.rightMenuItemClickListener(0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_user)).setText(user);
-        ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
-        dialog.findViewById(R.id.tv_login).performClick();
     }
 
     static int listStatus(String user, String session) throws Exception {
@@ -50,16 +38,16 @@ public class AccountTest extends AppTestBase {
         Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-a");
         start();
-        login("student2", "wrong");
+        login("student3", "wrong");
         waitFor(() -> "Invalid user name or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Constants.getLoginSharedSessionId(activity).isEmpty());
 
         pick(0, 0); // on sale: the marker shows until the user logs in
         assertEquals(View.VISIBLE, MainActivity.dollarIV.getVisibility());
-        login("student2", "secret2");
+        login("student3", "secret4");
         waitFor(() -> !Constants.getLoginSharedSessionId(activity).isEmpty());
         String firstSession = Constants.getLoginSharedSessionId(activity);
-        assertEquals("student2", Constants.getLoginSharedUserName(activity));
+        assertEquals("student3", Constants.getLoginSharedUserName(activity));
         assertTrue(Constants.getIsStudent(activity));
         assertTrue(MainActivity.isLoggedInWithAccount);
         assertEquals(View.GONE, MainActivity.dollarIV.getVisibility());
@@ -69,21 +57,21 @@ public class AccountTest extends AppTestBase {
         Constants.saveLoginShared(activity, "", "", false);
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-b");
         start();
-        login("student2", "secret2");
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.logOutOfdevicesTV) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.logOutOfdevicesTV).performClick();
+        login("student3", "secret4");
+        waitFor(() -> dialogWith(R.id.logOutOfdevicesTV) != null);
+        dialogWith(R.id.logOutOfdevicesTV).findViewById(R.id.logOutOfdevicesTV).performClick();
         waitFor(() -> !Constants.getLoginSharedSessionId(activity).isEmpty());
         String secondSession = Constants.getLoginSharedSessionId(activity);
         assertNotEquals(firstSession, secondSession);
-        assertEquals(1, listStatus("student2", firstSession));
-        assertEquals(0, listStatus("student2", secondSession));
+        assertEquals(1, listStatus("student3", firstSession));
+        assertEquals(0, listStatus("student3", secondSession));
 
         activity.rightMenuItemClickListener(0);
         assertTrue(Constants.getLoginSharedSessionId(activity).isEmpty());
         assertFalse(MainActivity.isLoggedInWithAccount);
         waitFor(() -> {
             try {
-                return listStatus("student2", secondSession) == 1;
+                return listStatus("student3", secondSession) == 1;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

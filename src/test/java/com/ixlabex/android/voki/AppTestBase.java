@@ -110,6 +110,33 @@ public abstract class AppTestBase {
         waitFor(() -> activity.isVideoCreated);
     }
 
+    /** The showing dialog that holds the view id, newest first; null if none. */
+    static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** Logs in through the right menu's dialog as a user would (ending sessions on other devices when asked). */
+    void login(String user, String password) {
+        activity.rightMenuItemClickListener(0);
+        android.app.Dialog dialog = dialogWith(R.id.tv_login);
+        ((android.widget.EditText) dialog.findViewById(R.id.et_user)).setText(user);
+        ((android.widget.EditText) dialog.findViewById(R.id.et_password)).setText(password);
+        dialog.findViewById(R.id.tv_login).performClick();
+    }
+
+    void loginAnyway(String user, String password) {
+        login(user, password);
+        waitFor(() -> MainActivity.isLoggedInWithAccount || dialogWith(R.id.logOutOfdevicesTV) != null);
+        if (!MainActivity.isLoggedInWithAccount) {
+            dialogWith(R.id.logOutOfdevicesTV).findViewById(R.id.logOutOfdevicesTV).performClick();
+            waitFor(() -> MainActivity.isLoggedInWithAccount);
+        }
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
