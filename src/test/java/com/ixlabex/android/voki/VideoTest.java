@@ -20,6 +20,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void spokenSceneBecomesAVideoThatCanBeSaved() throws Exception {
+        BalliDaku.hiddenVideoPath = null; // as in a new process: earlier tests leave their video behind
         start();
         realDurations(0);
         pick(0, 1);
