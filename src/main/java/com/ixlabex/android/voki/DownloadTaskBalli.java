@@ -19,12 +19,10 @@ import java.net.URL;
 public class DownloadTaskBalli extends AsyncTask<String, Void, String> {
     private final Context context;
     private final StoppingMediaRecorder msrecorder;
-    private final boolean stretchAndCombineWithTts;
 
     public DownloadTaskBalli(Context context, StoppingMediaRecorder msrecorder, boolean stretchAndCombineWithTts) {
         this.context = context;
         this.msrecorder = msrecorder;
-        this.stretchAndCombineWithTts = stretchAndCombineWithTts;
     }
 
     @Override
