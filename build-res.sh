@@ -13,7 +13,7 @@ for aar in "$aars"/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   # Robolectric's own AAR (androidx.test monitor) goes only on the test class path.
   out=$target/classes; [[ $name == monitor-* ]] && out=$target/test-aar-classes
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'; done
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*' >/dev/null; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     resargs+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
