@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
         lv_accList.setAdapter(new CharacterAccessoryAdapter(this, accessories, this, false, lv_accList));
         bottomMenu.get(1).put("isEnabled", String.valueOf(!accessories.isEmpty()));
         ((GridCatAdapter) gv_bottomMenu.getAdapter()).notifyDataSetChanged();
-        dollarIV.setVisibility(hasAccess(Constants.TEMP_SAVED_CHARACTER) ? View.GONE : View.VISIBLE);
+        showDollar();
         updateStage();
     }
 
@@ -818,9 +818,12 @@ public class MainActivity extends Activity implements CharacterListener, IonList
     private void onAccountChanged() {
         isLoggedInWithAccount = !Constants.getLoginSharedSessionId(this).isEmpty();
         setUpRightMenu();
-        if (currentCharacter != null) {
-            dollarIV.setVisibility(hasAccess(Constants.TEMP_SAVED_CHARACTER) ? View.GONE : View.VISIBLE);
-        }
+        if (currentCharacter != null) showDollar();
+    }
+
+    /** The buy marker shows while the character on the stage is locked. */
+    private void showDollar() {
+        dollarIV.setVisibility(hasAccess(Constants.TEMP_SAVED_CHARACTER) ? View.GONE : View.VISIBLE);
     }
 
     // ---- billing

@@ -1,6 +1,6 @@
 /*
  * One HTTP request over HttpURLConnection: prepare sets the method, withData adds form fields
- * (sent as the body of a POST or DELETE), and the send methods answer the body as text or JSON.
+ * (sent as the request body), and the send methods answer the body as text or JSON.
  */
 package com.ixlabex.android.voki.httprequests;
 
@@ -37,7 +37,7 @@ public class HttpRequest {
     }
 
     public HttpRequest withData(Map<String, String> params) {
-        if (params == null || params.isEmpty() || "GET".equals(connection.getRequestMethod())) return this;
+        if (params == null || params.isEmpty()) return this;
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (form.length() > 0) form.append('&');
