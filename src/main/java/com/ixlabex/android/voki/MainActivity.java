@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
         findViewById(R.id.iv_closePopup).setOnClickListener(v -> popupLL.setVisibility(View.GONE));
 
         mProgressDialogg = new ProgressDialog(this);
-        if (new File(Constants.getDataFolder(this), "assets/img/char").isDirectory()) {
+        if (charFolder().isDirectory()) {
             onDataReady();
         } else {
             mProgressDialogg.setMessage("Preparing characters...");
