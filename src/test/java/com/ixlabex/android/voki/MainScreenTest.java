@@ -61,6 +61,11 @@ public class MainScreenTest extends AppTestBase {
         row(activity.lv_characterCategory, 0).findViewById(R.id.im_character).performClick();
         idle();
         assertEquals(View.GONE, activity.lv_characterSpecs.getVisibility());
+
+        // a later position first, then a shorter category
+        pick(0, 2);
+        pick(2, 1);
+        assertTrue(stage().contains("Randoms/Robot_482/"));
     }
 
     @Test

@@ -266,10 +266,10 @@ public class CategorySpcesAdapter extends RecyclerView.Adapter<CategorySpcesAdap
                     // The old flag is cleared before the new one is set, so picking the current
                     // item again ends with it still selected: prev 2 and select 2 go "false" then
                     // "true".
-                    if (prevSelectedPos >= 0 && prevSelectedPos <= charList.size()) {
+                    if (prevSelectedPos >= 0 && prevSelectedPos < charList.size()) {
                         charList.get(prevSelectedPos).setSelection("false");
                     }
-                    if (selectedPos >= 0 && selectedPos <= charList.size()) {
+                    if (selectedPos >= 0 && selectedPos < charList.size()) {
                         charList.get(selectedPos).setSelection("true");
                     }
 
@@ -308,10 +308,10 @@ public class CategorySpcesAdapter extends RecyclerView.Adapter<CategorySpcesAdap
                     try {
                         // prevSelectedPos is moved only after both rows are refreshed, so the old
                         // row is redrawn with its cleared flag.
-                        if (needToNotify && selectedPos >= 0 && selectedPos <= charList.size()) {
+                        if (needToNotify && selectedPos >= 0 && selectedPos < charList.size()) {
                             notifyItemChanged(selectedPos);
                         }
-                        if (prevSelectedPos >= 0 && prevSelectedPos <= charList.size()) {
+                        if (prevSelectedPos >= 0 && prevSelectedPos < charList.size()) {
                             notifyItemChanged(prevSelectedPos);
                         }
                         prevSelectedPos = selectedPos;
