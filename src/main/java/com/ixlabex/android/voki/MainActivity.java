@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
         findViewById(R.id.iv_closePopup).setOnClickListener(v -> popupLL.setVisibility(View.GONE));
 
         mProgressDialogg = new ProgressDialog(this);
-        if (charFolder().isDirectory()) {
+        if (Constants.getCharFolder(this).isDirectory()) {
             onDataReady();
         } else {
             mProgressDialogg.setMessage("Preparing characters...");
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
 
     private void onDataReady() {
         ArrayList<ShowCategoryModel> categories = new ArrayList<>();
-        for (String name : folders(charFolder())) {
+        for (String name : folders(Constants.getCharFolder(this))) {
             ShowCategoryModel model = new ShowCategoryModel();
             model.setFileName(name);
             model.setSelection("false");
@@ -265,10 +265,6 @@ public class MainActivity extends Activity implements CharacterListener, IonList
         categorySpcesAdapter = new CategorySpcesAdapter(this, new ArrayList<>(), this, lv_characterSpecs);
         languages = databaseHandler.getAllSavedLanguages();
         if (!languages.isEmpty()) chooseLanguage(languages.get(0));
-    }
-
-    private File charFolder() {
-        return new File(Constants.getDataFolder(this), "assets/img/char");
     }
 
     private static List<String> folders(File parent) {
@@ -292,7 +288,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
 
     private ArrayList<CharacterListModel> charactersOf(String category) {
         ArrayList<CharacterListModel> list = new ArrayList<>();
-        for (String name : folders(new File(charFolder(), category))) {
+        for (String name : folders(new File(Constants.getCharFolder(this), category))) {
             CharacterListModel model = new CharacterListModel();
             model.setSelectedFolder(category);
             model.setFileName(name);
@@ -482,7 +478,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
                 break;
             case 4:
                 ArrayList<CharacterListModel> all = new ArrayList<>();
-                for (String category : folders(charFolder())) all.addAll(charactersOf(category));
+                for (String category : folders(Constants.getCharFolder(this))) all.addAll(charactersOf(category));
                 gridviewGV.setAdapter(new AllCharacterAdapter(this, all, this, gridviewGV));
                 allcharacterRL.setVisibility(View.VISIBLE);
                 break;
@@ -518,7 +514,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
                     .put(DatabaseHandler.SKINCOLOR, Constants.SKINCOLOR)
                     .put(DatabaseHandler.CHARACTER_URL, Constants.CHARACTERURL)
                     .put(DatabaseHandler.CHAR_DEFAULT_POS, Constants.CURRENT_CHAR_XPOS + "-" + Constants.CURRENT_CHAR_YPOS);
-            File thumbnail = new File(charFolder(), Constants.TEMP_SAVED_CATEGORY + "/" + Constants.TEMP_SAVED_CHARACTER + "/thumb_128x128.png");
+            File thumbnail = new File(Constants.getCharFolder(this), Constants.TEMP_SAVED_CATEGORY + "/" + Constants.TEMP_SAVED_CHARACTER + "/thumb_128x128.png");
             String image = Base64.encodeToString(Files.readAllBytes(thumbnail.toPath()), Base64.DEFAULT);
             if (databaseHandler.insertCharacter(json.toString(), image)) {
                 CommonMethods.getInstance().customToast("Character saved", this);

@@ -93,6 +93,11 @@ public class Constants {
         return context.getApplicationContext().getExternalFilesDir(".VokiData");
     }
 
+    /** The characters of the data pack, one folder per category. */
+    public static File getCharFolder(Context context) {
+        return new File(getDataFolder(context), "assets/img/char");
+    }
+
     /**
      * Reads a character's data file: one map per element with its attributes and its "tag"
      * (character, accessory or audio). The first map also names the category, the character and
@@ -100,7 +105,7 @@ public class Constants {
      * file's defaults. Null when the file can't be read.
      */
     public static ArrayList<HashMap<String, String>> readXml(Context context, String category, String character, boolean isSaved) {
-        File folder = new File(getDataFolder(context), "assets/img/char/" + category + "/" + character);
+        File folder = new File(getCharFolder(context), category + "/" + character);
         ArrayList<HashMap<String, String>> list = new ArrayList<>();
         try (InputStream in = new FileInputStream(new File(folder, CHARACTER_DATA_FILE))) {
             XmlPullParser parser = Xml.newPullParser();
