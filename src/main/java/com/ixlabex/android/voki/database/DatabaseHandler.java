@@ -225,7 +225,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Log.d("fetch_data", "" + charactersArrayList);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         database.close();
         return charactersArrayList;
     }
@@ -243,7 +243,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 idArrayList.add(cursor.getString(cursor.getColumnIndex(COLUMN_ID)));
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         database.close();
         return idArrayList;
     }
@@ -261,7 +261,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Log.d("fetch_data", "" + languageArrayList);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         database.close();
         return languageArrayList;
     }
@@ -285,7 +285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Log.d("fetch_data", "" + charLanguageArrayList);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         database.close();
         return charLanguageArrayList;
     }
@@ -313,6 +313,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     Log.d("fetch_data", "" + charLanguageArrayList);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         database.close();
         return charLanguageArrayList;
