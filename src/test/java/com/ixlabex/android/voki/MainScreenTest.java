@@ -9,12 +9,19 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlabex.android.voki.Modal.AccessoryListModel;
+import com.ixlabex.android.voki.adapter.CharacterAccessoryAdapter;
 import com.ixlabex.android.voki.utils.Constants;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -85,9 +92,42 @@ public class MainScreenTest extends AppTestBase {
         pick(0, 0);
         activity.showPanel(1);
         assertEquals(View.VISIBLE, activity.lv_accList.getVisibility());
+        // random mode: one accessory is picked after the layout and worn
+        List<AccessoryListModel> accessories = ((CharacterAccessoryAdapter) activity.lv_accList.getAdapter()).charactersCategory;
+        activity.lv_accList.setAdapter(new CharacterAccessoryAdapter(activity, (ArrayList<AccessoryListModel>) accessories, activity, true, activity.lv_accList));
+        for (int layout = 0; layout < 2; layout++) {
+            row(activity.lv_accList, 0);
+            idle();
+        }
+        List<AccessoryListModel> chosen = accessories.stream().filter(a -> a.getSelection().equals("true")).collect(Collectors.toList());
+        assertEquals(1, chosen.size());
+        assertTrue(stage().contains("\"accessory\":\"" + chosen.get(0).getFile().split("_")[1] + "\""));
+
         row(activity.lv_accList, 1).findViewById(R.id.im_character).performClick();
         assertTrue(stage().contains("\"accessory\":\"Glasses\""));
         assertFalse(row(activity.lv_accList, 2).findViewById(R.id.im_character).isEnabled());
+    }
+
+    @Test
+    public void rowsBeingRebuiltIgnoreTaps() {
+        start();
+        pick(0, 0);
+        activity.rightMenuItemClickListener(4);
+        RecyclerView[] lists = {activity.lv_accList, activity.lv_characterSpecs, activity.lv_characterCategory, activity.lv_wallpaper, activity.gridviewGV};
+        List<View> rows = new ArrayList<>();
+        for (RecyclerView list : lists) rows.add(row(list, 1));
+        for (RecyclerView list : lists) list.getAdapter().notifyDataSetChanged();
+        String before = stage();
+        for (View row : rows) {
+            for (int id : new int[] {R.id.im_character, R.id.grid_image, R.id.innerContainer}) {
+                View view = row.findViewById(id);
+                if (view != null) {
+                    view.performClick();
+                    view.performLongClick();
+                }
+            }
+        }
+        assertEquals(before, stage());
     }
 
     @Test

@@ -28,6 +28,9 @@ public class SavedCharacterTest extends AppTestBase {
         assertEquals(View.GONE, first.findViewById(R.id.smalldollarIV).getVisibility());
         assertEquals(View.VISIBLE, row(activity.lv_characterSpecs, 1).findViewById(R.id.smalldollarIV).getVisibility());
 
+        activity.lv_characterSpecs.getAdapter().notifyDataSetChanged();
+        first.findViewById(R.id.innerContainer).performClick(); // no position while the list is rebuilt: ignored
+        first = row(activity.lv_characterSpecs, 0);
         first.findViewById(R.id.innerContainer).performClick();
         assertTrue(stage().contains("3D/Lena_2/"));
         assertTrue(stage().contains("\"background\":\"Sunset\""));

@@ -67,6 +67,10 @@ public class ShareAssignmentTest extends AppTestBase {
         waitFor(() -> view.findViewById(R.id.assignmentLL).getVisibility() == View.VISIBLE);
         RecyclerView list = view.findViewById(R.id.assignmentRV);
         assertEquals(5, list.getAdapter().getItemCount()); // one class, four lessons
+        row(list, 0).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        assertEquals(5, list.getAdapter().getItemCount());
 
         view.findViewById(R.id.filterAssignment).performClick();
         dialogWith(R.id.tryAssignmentView).findViewById(R.id.tryAssignmentView).performClick();

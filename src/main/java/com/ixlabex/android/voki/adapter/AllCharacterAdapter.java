@@ -64,8 +64,8 @@ public class AllCharacterAdapter extends RecyclerView.Adapter<AllCharacterAdapte
     int selectedPos = -1;
     /**
      * Row whose selection is cleared on the next showCharacter call; it starts at 17, so the first
-     * call sets row 17 to "false" if the list has more than 17 items, and after each call it takes
-     * the value of selectedPos.
+     * call sets row 17 to "false" if the list has more than 17 items and another row is chosen,
+     * and after each call it takes the value of selectedPos.
      */
     int prevSelectedPos = 17;
 
@@ -225,12 +225,11 @@ public class AllCharacterAdapter extends RecyclerView.Adapter<AllCharacterAdapte
             protected void onPreExecute() {
                 super.onPreExecute();
 
-                // The new row is set before the previous row is cleared, so picking the same index
-                // twice (selectedPos equal to prevSelectedPos) leaves that row "false".
+                // The new row is set and the previous row cleared, unless both are the same index.
                 if (selectedPos >= 0 && selectedPos < charlist.size()) {
                     charlist.get(selectedPos).setSelection("true");
                 }
-                if (prevSelectedPos >= 0 && prevSelectedPos < charlist.size()) {
+                if (prevSelectedPos != selectedPos && prevSelectedPos >= 0 && prevSelectedPos < charlist.size()) {
                     charlist.get(prevSelectedPos).setSelection("false");
                 }
 
@@ -299,6 +298,7 @@ public class AllCharacterAdapter extends RecyclerView.Adapter<AllCharacterAdapte
                     // Position is read at tap time, so it follows inserts and moves made after the
                     // row was bound.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The constant comes first in equals, so a null access value shows the dollar
                     // icon instead of throwing.
                     if ("true".equals(charlist.get(position).getGetAccsess())) {

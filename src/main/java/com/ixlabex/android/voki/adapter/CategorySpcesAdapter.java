@@ -356,6 +356,7 @@ public class CategorySpcesAdapter extends RecyclerView.Adapter<CategorySpcesAdap
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return false;
                     String folderName = charList.get(position).getFileName().split("_")[0];
                     if (folderName.contains("Symbol")) {
                         folderName = folderName.replace("Symbol", "");

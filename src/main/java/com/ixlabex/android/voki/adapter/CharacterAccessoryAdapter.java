@@ -4,8 +4,8 @@
  * Constants.check_list, which marks an item as enabled or disabled. A tap calls showSpecsList,
  * which marks the new item, clears the previous one, refreshes both rows and tells the
  * CharacterListener the accessory name. That name is the second underscore-separated part of the
- * file name, and a long press shows it as a toast. When isRandomAccess is set, every bind also
- * selects a random earlier position.
+ * file name, and a long press shows it as a toast. When isRandomAccess is set, the first bind also
+ * selects a random item, once the layout is done.
  */
 package com.ixlabex.android.voki.adapter;
 
@@ -115,11 +115,12 @@ public class CharacterAccessoryAdapter extends RecyclerView.Adapter<CharacterAcc
             }
 
             if (isRandomAccess) {
+                // One pick per adapter, posted because rows can't be refreshed while they are laid
+                // out.
+                isRandomAccess = false;
                 Random r = new Random();
-                // nextInt(position) yields 0 to position-1, e.g. 0 to 4 for position 5; for the
-                // first row (position 0) it throws, which the catch below logs.
-                int position_acc = r.nextInt(position);
-                showSpecsList(position_acc);
+                int position_acc = r.nextInt(getItemCount());
+                lv_accList.post(() -> showSpecsList(position_acc));
             }
 
             Log.e("select_array", "" + charactersCategory);
@@ -139,9 +140,8 @@ public class CharacterAccessoryAdapter extends RecyclerView.Adapter<CharacterAcc
     }
 
     /**
-     * Sets the new flag before clearing the old one, so choosing the current item again leaves it
-     * unselected: prev 3 and position 3 go "true" then "false", though the listener still receives
-     * the name.
+     * Sets the new flag and clears the old one unless it is the same item, so choosing the current
+     * item again leaves it selected.
      */
     public void showSpecsList(int position) {
         selectedPos = position;
@@ -149,7 +149,7 @@ public class CharacterAccessoryAdapter extends RecyclerView.Adapter<CharacterAcc
             charactersCategory.get(selectedPos).setSelection("true");
             notifyItemChanged(selectedPos);
         }
-        if (prevSelectedPos >= 0 && prevSelectedPos <= charactersCategory.size()) {
+        if (prevSelectedPos != selectedPos && prevSelectedPos >= 0 && prevSelectedPos <= charactersCategory.size()) {
             charactersCategory.get(prevSelectedPos).setSelection("false");
             notifyItemChanged(prevSelectedPos);
         }
@@ -189,7 +189,8 @@ public class CharacterAccessoryAdapter extends RecyclerView.Adapter<CharacterAcc
             im_characters.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    // A row without a position (being removed or rebound) ignores the tap.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The tapped position is stored before delegating; showSpecsList sets
                     // selectedPos again from its argument.
                     selectedPos = getAdapterPosition();
@@ -201,6 +202,7 @@ public class CharacterAccessoryAdapter extends RecyclerView.Adapter<CharacterAcc
                 @Override
                 public boolean onLongClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return false;
                     String name_file = charactersCategory.get(position).getFile();
                     // Uses the same name rule as showSpecsList, so the toast matches what the
                     // listener is given.

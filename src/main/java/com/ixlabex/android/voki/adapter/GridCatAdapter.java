@@ -84,12 +84,14 @@ public class GridCatAdapter extends BaseAdapter {
                 String imgName = optionData.get("file_name");
                 InputStream is = mContext.getAssets().open("img/ui/icons/over/" + imgName);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 holder.im_characters.setImageBitmap(bitmap);
 
             } else {
                 String imgName = optionData.get("file_name");
                 InputStream is = mContext.getAssets().open("img/ui/icons/base/" + imgName);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 holder.im_characters.setImageBitmap(bitmap);
             }
 

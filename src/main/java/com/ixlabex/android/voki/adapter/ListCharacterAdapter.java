@@ -116,6 +116,7 @@ public class ListCharacterAdapter extends RecyclerView.Adapter<ListCharacterAdap
                 public void onClick(View view) {
                     MainActivity.im_library.setImageResource(R.drawable.btn_library_unselect);
                     Log.e("chraccat", "called");
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     currentPos = getAdapterPosition();
                     showList(currentPos, false);
                 }
@@ -124,6 +125,7 @@ public class ListCharacterAdapter extends RecyclerView.Adapter<ListCharacterAdap
                 @Override
                 public boolean onLongClick(View view) {
                     Log.e("chraccat", "called");
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                     String fileName = charactersCategory.get(getAdapterPosition()).getFileName();
                     // The category named "World" is shown to the user as "History".
                     if (fileName.equals("World"))

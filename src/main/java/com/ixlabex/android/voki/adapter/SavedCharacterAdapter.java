@@ -84,18 +84,19 @@ public class SavedCharacterAdapter extends RecyclerView.Adapter<SavedCharacterAd
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // getAdapterPosition gives -1 (NO_POSITION) when the holder is no longer
+                    // bound, and the tap is then ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MainActivity.is_there_any_change_in_character = true;
 
-                    // getAdapterPosition gives -1 (NO_POSITION) when the holder is no longer
-                    // bound, and the range check below skips the redraw in that case.
                     selectedPos = getAdapterPosition();
-                    if (selectedPos >= 0 && selectedPos <= savedCharList.size()) {
+                    if (selectedPos >= 0 && selectedPos < savedCharList.size()) {
                         notifyItemChanged(selectedPos);
                     }
 
                     // Redraws the row selected before, so it loses the highlight; on the first tap
                     // prevSelectedPos is -1 and nothing extra is redrawn.
-                    if (prevSelectedPos >= 0 && prevSelectedPos <= savedCharList.size()) {
+                    if (prevSelectedPos >= 0 && prevSelectedPos < savedCharList.size()) {
                         notifyItemChanged(prevSelectedPos);
 
                     }

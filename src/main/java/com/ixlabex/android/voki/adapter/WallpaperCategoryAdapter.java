@@ -81,13 +81,14 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter<WallpaperCate
                     MainActivity.picturePath ="";
                     MainActivity.is_there_any_change_in_character = true;
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     selectedPos = getAdapterPosition();
                     Log.e("positions", "positions " +selectedPos);
 
                     // Selection is stored on the models as the strings "true" and "false", and the
-                    // new model is flagged before the old one is cleared.
+                    // new model is flagged before the old one, if another, is cleared.
                     wallapaperCategory.get(selectedPos).setSelection("true");
-                    wallapaperCategory.get(preSelectedPos).setSelection("false");
+                    if (preSelectedPos != selectedPos) wallapaperCategory.get(preSelectedPos).setSelection("false");
 
                     // The cast requires mContext to be a MainActivity; runOnUiThread runs the
                     // runnable at once when already on the UI thread, as a click handler is.
@@ -117,6 +118,7 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter<WallpaperCate
                     // The position is read when the press happens, and the toast shows that
                     // model's file name.
                     int lpos=getAdapterPosition();
+                    if (lpos == RecyclerView.NO_POSITION) return false;
                     CommonMethods.getInstance().customToast(wallapaperCategory.get(lpos).getFileName(),mContext);
                     return true;
                 }

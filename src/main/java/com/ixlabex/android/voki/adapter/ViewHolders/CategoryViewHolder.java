@@ -1,7 +1,6 @@
 /*
- * Binds the class name of an AssignmentPojo into a parent row of an expandable list. It pins the
- * row's expansion flag to false whatever the list reports, so both the set call and the toggle
- * call reach the base holder as collapsed.
+ * Binds the class name of an AssignmentPojo into a parent row of an expandable list. The set call
+ * and the toggle call reach the base holder unchanged, so a tap on the row expands or collapses it.
  */
 package com.ixlabex.android.voki.adapter.ViewHolders;
 
@@ -32,18 +31,15 @@ public class CategoryViewHolder extends ParentViewHolder {
     }
 
 
-    // This header never shows an expanded state.
     @Override
     public void setExpanded(boolean expanded)
     {
-        super.setExpanded(false);
+        super.setExpanded(expanded);
     }
 
     @Override
     public void onExpansionToggled(boolean expanded) {
-        // The real toggle direction is dropped and false is forwarded instead, matching
-        // setExpanded.
-        super.onExpansionToggled(false);
+        super.onExpansionToggled(expanded);
 
     }
 

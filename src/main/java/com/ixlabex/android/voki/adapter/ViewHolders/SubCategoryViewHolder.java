@@ -124,7 +124,8 @@ public class SubCategoryViewHolder extends ChildViewHolder {
 
     /**
      * Parses and formats with the same dd/MM/yyyy pattern and zone, so a valid date comes back
-     * unchanged apart from padding; for example, a one-digit day is returned with two digits.
+     * unchanged apart from padding; for example, a one-digit day is returned with two digits. Text
+     * that does not parse gives an empty string.
      */
     public String  getDateFromDate(String inputDate){
 
@@ -140,7 +141,7 @@ public class SubCategoryViewHolder extends ChildViewHolder {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return input.format(date);
+        return date == null ? "" : input.format(date);
     }
 
     public String convertDateTimeToDefaultTime(String inputDate){
