@@ -60,6 +60,13 @@ public class ShareAssignmentTest extends AppTestBase {
     public void assignmentsListShowsTheStudentsLessonsAndFilters() {
         activity.rightMenuItemClickListener(2);
         assertEquals(View.VISIBLE, activity.popupFL.findViewById(R.id.loginAssignmentLL).getVisibility());
+        // logged out, before any fetch: the filters find nothing
+        View out = activity.popupFL.getChildAt(0);
+        out.findViewById(R.id.filterAssignment).performClick();
+        dialogWith(R.id.allAssignmentView).findViewById(R.id.allAssignmentView).performClick();
+        assertEquals(0, ((RecyclerView) out.findViewById(R.id.assignmentRV)).getAdapter().getItemCount());
+        out.findViewById(R.id.filterAssignment).performClick();
+        dialogWith(R.id.tryAssignmentView).findViewById(R.id.tryAssignmentView).performClick();
 
         loginAnyway("student2", "secret2");
         activity.rightMenuItemClickListener(2);
@@ -106,6 +113,9 @@ public class ShareAssignmentTest extends AppTestBase {
         select.findViewById(R.id.continueTV).performClick();
 
         Dialog writing = dialogWith(R.id.writingTextET);
+        writing.findViewById(R.id.infoIV).performClick();
+        dialogWith(R.id.descriptionTV).findViewById(R.id.backIV).performClick();
+        assertTrue(writing.isShowing());
         writing.findViewById(R.id.continueTV).performClick();
         assertEquals("Please enter assignment text's",
                 ((TextView) dialogWith(R.id.alertMessageTV).findViewById(R.id.alertMessageTV)).getText().toString());

@@ -734,11 +734,10 @@ public class AssignmentDialogs {
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel ends the flow: it closes this dialog and also the selection dialog when
-                // that one reports it is showing.
+                // Cancel ends the flow: it closes this dialog and also the hidden selection dialog.
                 if (properUseDialog != null && properUseDialog.isShowing()) {
                     properUseDialog.dismiss();
-                    if (selectAssignmentDialog != null && selectAssignmentDialog.isShowing()) {
+                    if (selectAssignmentDialog != null) {
                         selectAssignmentDialog.dismiss();
                     }
 
@@ -752,7 +751,7 @@ public class AssignmentDialogs {
                 // Opens the same lesson details as the selection's info handler, but with
                 // "proper_use" as previous, so back from the description re-shows this dialog.
                 // That is why this dialog is hidden rather than dismissed.
-                if (selectAssignmentDialog != null && selectAssignmentDialog.isShowing()) {
+                if (properUseDialog != null && properUseDialog.isShowing()) {
                     if (filteredList != null && filteredList.size() > 0) {
                         String lessonName = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getLessonName();
                         String dueDate = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getFinish_dt();
@@ -888,7 +887,8 @@ public class AssignmentDialogs {
 
                 // The confirmation is closed on any reply before parsing begins. Status 0 opens
                 // the success dialog; anything else shows the server's Error in the common popup
-                // with an empty title, which leaves the layout's own title in place.
+                // with an empty title, which leaves the layout's own title in place, and so does a
+                // reply that is not JSON, such as the empty one of a failed request.
                 if (confirmSubmitDialog != null && confirmSubmitDialog.isShowing()) {
                     confirmSubmitDialog.dismiss();
                 }
@@ -905,6 +905,7 @@ public class AssignmentDialogs {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initiatePopupWindow("The server did not answer", "", context);
                 }
             }
         }, true, false));

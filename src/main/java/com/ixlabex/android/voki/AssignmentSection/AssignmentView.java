@@ -69,12 +69,12 @@ public class AssignmentView {
      * After a filter runs, this refers to the same list object as mainAssignmentList rather than a
      * copy.
      */
-    List<AssignmentPojo> allAssignmentList = null;
+    List<AssignmentPojo> allAssignmentList = new ArrayList<>();
     /**
      * Static, so one parsed result is shared by every AssignmentView instance, and each new fetch
-     * replaces it for all of them.
+     * replaces it for all of them. Empty until the first fetch.
      */
-    static List<AssignmentPojo> mainAssignmentList;
+    static List<AssignmentPojo> mainAssignmentList = new ArrayList<>();
     /**
      * Rebuilt from scratch on every filter; holds new AssignmentPojo objects that contain only the
      * matching lessons.
@@ -312,9 +312,11 @@ public class AssignmentView {
                     }
 
                 } catch (JSONException e) {
-                    // A malformed response is only logged, and the screen keeps whatever state it
-                    // had before the request.
+                    // A malformed response, such as the empty one of a failed request, shows the
+                    // message panel and a toast.
                     e.printStackTrace();
+                    settingNonLoginVisibility();
+                    CommonMethods.getInstance().customToast("The server did not answer", context);
                 }
 
             }
