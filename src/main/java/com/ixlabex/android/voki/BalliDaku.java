@@ -30,8 +30,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.netcompss.ffmpeg4android.CommandValidationException;
 import com.netcompss.ffmpeg4android.GeneralUtils;
 import com.netcompss.loader.LoadJNI;
@@ -119,17 +117,17 @@ public class BalliDaku {
     public void setPath(){
         /** set path of the directories according to SDCard presence */
         if (CommonMethods.getInstance().isSdCardPresent()){
-            workFolder                  = Environment.getExternalStorageState() +"./VokiVideo/";
-            hiddenVideoDirectory        = Environment.getExternalStorageState() +"/.VokiVideo/";
-            temprarySubDirectory1       = Environment.getExternalStorageState() +"/.VokiVideo/vokiTempSub1";
-            temprarySubDirectory2       = Environment.getExternalStorageState() +"/.VokiVideo/vokiTempSub2";
+            workFolder                  = Environment.getExternalStorageDirectory() +"/.VokiVideo/";
+            hiddenVideoDirectory        = Environment.getExternalStorageDirectory() +"/.VokiVideo/";
+            temprarySubDirectory1       = Environment.getExternalStorageDirectory() +"/.VokiVideo/vokiTempSub1";
+            temprarySubDirectory2       = Environment.getExternalStorageDirectory() +"/.VokiVideo/vokiTempSub2";
             tempraryDirectory           = "vokiBalli";
             tempraryVideoName           = "aa_out.mp4";
             tempraryAudioName           = "testrecord.mp3";
-            visibleVideoDirectory       = Environment.getExternalStorageState() +"/.VokiData/VokiVideos";
+            visibleVideoDirectory       = Environment.getExternalStorageDirectory() +"/.VokiData/VokiVideos";
         }else{
             workFolder                  = VokiTeachApplication.getInstance().getApplicationContext().getExternalFilesDir(".VokiVideo")+"/";
-            hiddenVideoDirectory        = Environment.getExternalStoragePublicDirectory(
+            hiddenVideoDirectory        = VokiTeachApplication.getInstance().getApplicationContext().getExternalFilesDir(
                     Environment.DIRECTORY_MOVIES).getPath() ;
             temprarySubDirectory1       = VokiTeachApplication.getInstance().getApplicationContext().getExternalFilesDir(".VokiVideo")+"/vokiTempSub1";
             temprarySubDirectory2       = VokiTeachApplication.getInstance().getApplicationContext().getExternalFilesDir(".VokiVideo")+"/vokiTempSub2";
@@ -152,7 +150,7 @@ public class BalliDaku {
         }
         File dir = null;
         if (CommonMethods.getInstance().isSdCardPresent()){
-            dir = new File(Environment.getExternalStorageState()+"/.VokiAudio");
+            dir = new File(Environment.getExternalStorageDirectory()+"/.VokiAudio");
         }else{
             dir = new File(VokiTeachApplication.getInstance().getApplicationContext().getExternalFilesDir(".VokiAudio").getPath());
         }
@@ -227,6 +225,7 @@ public class BalliDaku {
             tempraryDirectory = temprarySubDirectory1;
         }else{
             deleteRawData(temprarySubDirectory1);
+            tempraryDirectory = temprarySubDirectory1;
         }
         if(!(new File(temprarySubDirectory2).exists())){
             tempraryDirectory = temprarySubDirectory2;
@@ -254,9 +253,9 @@ public class BalliDaku {
     public void startMakingVideo(){
         File dir = null;
         if (CommonMethods.getInstance().isSdCardPresent()){
-            dir = new File(Environment.getExternalStorageState()+"/.VokiVideo/"+ tempraryDirectory);
+            dir = new File(Environment.getExternalStorageDirectory()+"/.VokiVideo/"+ new File(tempraryDirectory).getName());
         }else{
-            dir = new File(VokiTeachApplication.getInstance().getApplicationContext().getExternalFilesDir(".VokiVideo"),tempraryDirectory);
+            dir = new File(VokiTeachApplication.getInstance().getApplicationContext().getExternalFilesDir(".VokiVideo"),new File(tempraryDirectory).getName());
         }
         if(!dir.exists()){
             dir.mkdir();
@@ -401,7 +400,8 @@ public class BalliDaku {
     };
     /**
      * Copies tempraryDirectory/aa_out.mp4 to a new millisecond-stamped unhide_video.mp4 in
-     * hiddenVideoDirectory, records it as hiddenVideoPath, then deletes the frame directory.
+     * hiddenVideoDirectory, records it as hiddenVideoPath (cleared again if the copy fails), then
+     * deletes the frame directory.
      * Whether or not the copy happened, it sets isVideoCreated back to true and dismisses the
      * progress bar, which re-enables startMakingVideo.
      */
@@ -434,8 +434,10 @@ public class BalliDaku {
                 deleteRawData(tempraryDirectory);
             } catch (FileNotFoundException fnfe1) {
                 Log.e("tag", fnfe1.getMessage());
+                hiddenVideoPath = null;
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
+                hiddenVideoPath = null;
             }
 
         }else{
@@ -458,7 +460,7 @@ public class BalliDaku {
     }
     /**
      * Copies the hidden MP4 to visibleVideoDirectory off the UI thread and returns the destination
-     * path for onPostExecute.
+     * path for onPostExecute, or an empty string if the copy fails.
      */
     private static void saveVideoInBackground(Activity activity){
         AsyncTask<Void, String, String> asyncTask = new AsyncTask<Void, String, String>() {
@@ -490,21 +492,26 @@ public class BalliDaku {
                     out.close();
                 } catch (FileNotFoundException fnfe1) {
                     Log.e("tag", fnfe1.getMessage());
+                    nameOfHiddenFile = "";
                 } catch (Exception e) {
                     Log.e("tag", e.getMessage());
+                    nameOfHiddenFile = "";
                 }
                 return nameOfHiddenFile;
             }
 
-            // Runs on the UI thread. It builds a content URI through the FileProvider authority
-            // formed from the package name plus .provider, broadcasts a media-scan request for it,
-            // then confirms with a toast.
+            // Runs on the UI thread. An empty name means the copy failed. Otherwise it broadcasts a
+            // media-scan request for the file's URI, then confirms with a toast.
             @Override
             protected void onPostExecute(String fileName) {
                 super.onPostExecute(fileName);
+                if (fileName.isEmpty()) {
+                    Toast.makeText(context, "The video could not be saved",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = FileProvider.getUriForFile(VokiTeachApplication.getInstance().getApplicationContext(),VokiTeachApplication.getInstance().getApplicationContext().getPackageName()+".provider", new File(fileName));
-                mediaScanIntent.setData(contentUri);
+                Uri fileUri = Uri.fromFile(new File(fileName));
+                mediaScanIntent.setData(fileUri);
                 context.sendBroadcast(mediaScanIntent);
                 Toast.makeText(context, "Video is saved successfully",Toast.LENGTH_SHORT).show();
             }
@@ -579,7 +586,7 @@ public class BalliDaku {
 
             File imageDir = new File(tempraryDirectory);
             if (!imageDir.exists()) {
-                imageDir.mkdir();
+                imageDir.mkdirs();
             }
             File imageFile = new File(imageDir, fileName);
             try {
@@ -693,8 +700,10 @@ public class BalliDaku {
             }
 
             // Clearing the shared reference on exit lets startScreenshotSequence begin a new
-            // sequence.
-            screenshotSequenceThread = null;
+            // sequence; a newer thread that already took its place keeps it.
+            if (screenshotSequenceThread == this) {
+                screenshotSequenceThread = null;
+            }
         }
 
         void doScreenshot() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,7 +23,11 @@ public class VideoTest extends AppTestBase {
     @Test
     public void spokenSceneBecomesAVideoThatCanBeSaved() throws Exception {
         BalliDaku.hiddenVideoPath = null; // as in a new process: earlier tests leave their video behind
+        File own = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "own.mp4");
+        own.getParentFile().mkdirs();
+        own.createNewFile();
         start();
+        assertTrue(own.exists());
         realDurations(0);
         pick(0, 1);
         activity.updateFb(3);
@@ -46,7 +52,7 @@ public class VideoTest extends AppTestBase {
         List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals("content", scan.getData().getScheme());
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
     }
 
     @Test
