@@ -73,7 +73,7 @@ public class Super_AsyncTask extends AsyncTask<Void, Void, String>
 			dialog.setContentView(R.layout.progress_dialog);
 			if (show_percentage)
 			{
-				progress_text = (TextView) dialog
+				progress_text = dialog
 						.findViewById(R.id.progress_text);
 				progress_text.setText("20%");
 			}

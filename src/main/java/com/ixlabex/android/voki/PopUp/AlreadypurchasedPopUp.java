@@ -38,13 +38,13 @@ implements android.view.View.OnClickListener{
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.already_purchased_popup);
-        messageTV=(TextView) findViewById(R.id.messageTV);
+        messageTV=findViewById(R.id.messageTV);
         // text must be non-null here; an empty string keeps the layout's default message.
         if (!text.isEmpty()){
             this.messageTV.setText(text);
 
         }
-        ivCancel = (ImageView)findViewById(R.id.iv_cancel);
+        ivCancel = findViewById(R.id.iv_cancel);
         ivCancel.setOnClickListener(this);
 
     }

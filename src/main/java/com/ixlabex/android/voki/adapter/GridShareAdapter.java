@@ -56,8 +56,7 @@ public class GridShareAdapter  extends BaseAdapter {
         unselectedImages = arrUnselected;
         selectedImages = arrSelected;
         this.listners = listners;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences(Constants.VOKI_KEY, 0);
+        preferences = context.getSharedPreferences(Constants.VOKI_KEY, Context.MODE_PRIVATE);
     }
 
     @Override
@@ -80,8 +79,7 @@ public class GridShareAdapter  extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View item;
         if (convertView == null) {
             viewHolder = new ViewHolder();

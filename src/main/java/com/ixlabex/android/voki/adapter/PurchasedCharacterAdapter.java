@@ -65,7 +65,7 @@ public class PurchasedCharacterAdapter extends BaseAdapter {
         if (view == null) {
             view = layoutInflater.inflate(R.layout.purchased_char_grid_row, null, true);
             holder = new ViewHolder();
-            holder.purchased_char = (ImageView) view.findViewById(R.id.im_prchasedCharacter);
+            holder.purchased_char = view.findViewById(R.id.im_prchasedCharacter);
             view.setTag(holder);
         } else
             holder = (ViewHolder) view.getTag();

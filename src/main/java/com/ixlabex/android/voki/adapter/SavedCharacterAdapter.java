@@ -56,8 +56,7 @@ public class SavedCharacterAdapter extends RecyclerView.Adapter<SavedCharacterAd
         this.mContext = mContext;
         this.savedCharList = savedCharList;
         this.mListener = mListener;
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = mContext.getSharedPreferences(Constants.VOKI_KEY,0);
+        preferences = mContext.getSharedPreferences(Constants.VOKI_KEY, Context.MODE_PRIVATE);
 
     }
 
@@ -78,9 +77,9 @@ public class SavedCharacterAdapter extends RecyclerView.Adapter<SavedCharacterAd
         int pos;
         public MyViewholder(View itemView) {
             super(itemView);
-            im_icon = (ImageView) itemView.findViewById(R.id.im_character);
-            smalldollarIV = (ImageView) itemView.findViewById(R.id.smalldollarIV);
-            container = (LinearLayout) itemView.findViewById(R.id.innerContainer);
+            im_icon = itemView.findViewById(R.id.im_character);
+            smalldollarIV = itemView.findViewById(R.id.smalldollarIV);
+            container = itemView.findViewById(R.id.innerContainer);
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

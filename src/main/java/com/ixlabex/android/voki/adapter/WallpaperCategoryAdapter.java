@@ -71,8 +71,8 @@ public class WallpaperCategoryAdapter extends RecyclerView.Adapter<WallpaperCate
 
         MyViewholder(View itemView) {
             super(itemView);
-            im_thumbanil = (ImageView) itemView.findViewById(R.id.im_character);
-            container = (LinearLayout) itemView.findViewById(R.id.innerContainer);
+            im_thumbanil = itemView.findViewById(R.id.im_character);
+            container = itemView.findViewById(R.id.innerContainer);
 
 
             im_thumbanil.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class CategoryViewHolder extends ParentViewHolder {
     public CategoryViewHolder(View itemView)
     {
         super(itemView);
-         assignmentName = (TextView) itemView.findViewById(R.id.assignmentName);
+         assignmentName = itemView.findViewById(R.id.assignmentName);
     }
 
     public void bind(AssignmentPojo category)

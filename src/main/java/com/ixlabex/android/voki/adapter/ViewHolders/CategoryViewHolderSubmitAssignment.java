@@ -24,7 +24,7 @@ public class CategoryViewHolderSubmitAssignment extends ParentViewHolder {
     public CategoryViewHolderSubmitAssignment(View itemView)
     {
         super(itemView);
-         assignmentName = (TextView) itemView.findViewById(R.id.assignmentName);
+         assignmentName = itemView.findViewById(R.id.assignmentName);
          expandIV = itemView.findViewById(R.id.expandIV);
     }
 
