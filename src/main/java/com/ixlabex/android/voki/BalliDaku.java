@@ -96,7 +96,7 @@ public class BalliDaku {
     View view;
 
     /**
-     * @param aView the view to capture a secsnst
+     * @param aView the view to capture in screenshots
      */
     BalliDaku(Context cont, View aView) {
         BalliDaku.context = cont;
@@ -682,7 +682,7 @@ public class BalliDaku {
         public void run() {
             while (!this.isInterrupted()) {
 
-                if (!this.keepRunning || !keepRunning || Thread.interrupted()) {
+                if (!keepRunning || Thread.interrupted()) {
                     break;
                 }
                 doScreenshot();
@@ -815,10 +815,6 @@ public class BalliDaku {
                 bitmapOfView = viewBmp.copy(config, true);
                 viewBmp.recycle();
             } catch (OutOfMemoryError e) {
-                Runtime rt = Runtime.getRuntime();
-                long maxMemory = rt.totalMemory();
-                long freeMemory = rt.freeMemory();
-
                 e.printStackTrace();
 
                 // On OutOfMemoryError the file-backed convertToMutable is tried, since it frees
@@ -891,8 +887,6 @@ public class BalliDaku {
     public void downloadAudio(final Context context, String voiceUrl, final StoppingMediaRecorder msrecorder, final boolean stretchAndCombineWithTts) {
         DownloadTaskBalli downloadTask = new DownloadTaskBalli(context,msrecorder,stretchAndCombineWithTts);
 
-        String urlString = voiceUrl;
-        urlString = urlString.replace("http://", "https://"); //use SSL
-        downloadTask.execute(urlString);
+        downloadTask.execute(voiceUrl.replace("http://", "https://")); //use SSL
     }
 }

@@ -220,7 +220,6 @@ public class AssignmentDialogs {
     public void lessonDescriptionDialog(final Context context, String lessonName, String dueDate, String attachment, String description, String hasAssignment, String comment, String previous, String prefix) {
         // Shows one lesson's details. The attachment must not be null because isEmpty is called on
         // it; an empty string hides the attachment icon.
-        boolean isChecked[] = {false};
         lesspnDialog = new Dialog(context);
         lesspnDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         lesspnDialog.setCancelable(false);
@@ -513,12 +512,11 @@ public class AssignmentDialogs {
                     if (assignmentSubmitAdapter.parent_pos != -1) {
                         if (filteredList != null && filteredList.size() > 0) {
 
-                            // The lesson name is read twice: once as the title for the
-                            // confirmation dialog and once as the label for the text-entry dialog.
+                            // The lesson name is the title for the confirmation dialog or the
+                            // label for the text-entry dialog.
                             String hasAssignment = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getHas_assignment();
                             String lessonID = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getLessonId();
                             String classID = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getClass_id();
-                            String useOfTense = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getLessonName();
                             String lessonName = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getLessonName();
 
                             // The ids are stored here so submitVokiAssignment can send them later.
@@ -530,7 +528,7 @@ public class AssignmentDialogs {
                             if (hasAssignment.equals("1")) {
                                 properUseEditingDialog(AssignmentDialogs.this.context, hasAssignment, lessonName);
                             } else {
-                                confirmSubmittionDialog(AssignmentDialogs.this.context, "", hasAssignment, useOfTense);
+                                confirmSubmittionDialog(AssignmentDialogs.this.context, "", hasAssignment, lessonName);
                             }
                             // Hidden so the back buttons in the text-entry and confirmation
                             // dialogs can show it again.
@@ -708,8 +706,8 @@ public class AssignmentDialogs {
                     if (filteredList != null && filteredList.size() > 0) {
                         // The confirmation title is read again from the adapter's current
                         // selection rather than taken from the label shown here.
-                        String useOfTense = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getLessonName();
-                        confirmSubmittionDialog(AssignmentDialogs.this.context, writing_text, hasassignment, useOfTense);
+                        String lessonName = filteredList.get(assignmentSubmitAdapter.parent_pos).getLessonArrayList().get(assignmentSubmitAdapter.child_pos).getLessonName();
+                        confirmSubmittionDialog(AssignmentDialogs.this.context, writing_text, hasassignment, lessonName);
                         properUseDialog.dismiss();
                     }
 

@@ -368,7 +368,6 @@ public class AssignmentView {
     public void getFilterAssignment(String flag){
 
         filteredList = new ArrayList<>();
-        allAssignmentList = new ArrayList<>();
         allAssignmentList = mainAssignmentList;
 
         for (int i = 0; i < allAssignmentList.size(); i++) {
@@ -451,7 +450,6 @@ public class AssignmentView {
         assignmentLL.setVisibility(View.VISIBLE);
 
         Log.d(Tag, "size" + allAssignmentList.size());
-        assignmentAdapter = null;
         assignmentAdapter = new AssignmentAdapter(context, mainAssignmentList, assignmentRV);
         assignmentRV.setAdapter(assignmentAdapter);
         assignmentAdapter.expandAllParents();

@@ -74,7 +74,6 @@ public class AssignmentPojo implements Parent<AssignmentPojo.Lesson> {
      * child list.
      */
     public void setLessonArrayList(ArrayList<Lesson> lessonArrayList) {
-        this.lessonArrayList = new ArrayList<>();
         this.lessonArrayList = lessonArrayList;
     }
 

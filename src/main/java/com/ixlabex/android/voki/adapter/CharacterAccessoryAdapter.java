@@ -78,9 +78,6 @@ public class CharacterAccessoryAdapter extends RecyclerView.Adapter<CharacterAcc
                 // while a name without an underscore throws and is caught below. folderName is a
                 // shared field, overwritten on every bind.
                 folderName = file_name.split("_")[1];
-                String selectedImage = accListModel.getSelectedImage();
-
-                String isActivated = accListModel.getIsActivated();
                 String imgUrl = "assets://img/wears/selected/" + file_name + "/btn_acc.png";
                 imageLoader.displayImage(imgUrl, viewholder.im_characters);
 
@@ -95,7 +92,6 @@ public class CharacterAccessoryAdapter extends RecyclerView.Adapter<CharacterAcc
             }
 
             Log.e("accListModel.getFile()", "123 " + accListModel.getFile());
-            String file = accListModel.getFile();
             // Constants.check_list is indexed in parallel with this list; a missing entry throws
             // and is caught, after the image has already been requested.
             String isEnabled = Constants.check_list.get(position);

@@ -95,7 +95,6 @@ public class GridShareAdapter  extends BaseAdapter {
             item = convertView;
         }
         viewHolder.helprIV.setVisibility(View.GONE);
-        final HashMap<String, String> hashMap = shareList.get(i);
 
         // the saved position shows its selected image, the others their unselected one
 

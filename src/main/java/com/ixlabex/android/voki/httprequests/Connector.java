@@ -28,10 +28,8 @@ public class Connector {
     public String getStringData(HashMap<String, String> params, String url, String method) {
         try {
             request = new HttpRequest(url);
-            String response = request.prepare(method).withData(params)
+            return request.prepare(method).withData(params)
                     .sendAndReadString(true);
-
-            return response;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,8 +41,7 @@ public class Connector {
     public JSONObject deleteData(HashMap<String, String> params, String url) {
         try {
             request = new HttpRequest(url);
-            JSONObject response = request.deletePost().withData(params).sendAndReadJSON(false);
-            return response;
+            return request.deletePost().withData(params).sendAndReadJSON(false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,8 +68,7 @@ public class Connector {
             response.close();
             String str = sb.toString();
             Log.e("INSIDE CONVERSION", "RESPONSE:" + str);
-            JSONObject getResponse = new JSONObject(str);
-            return getResponse;
+            return new JSONObject(str);
 
         } catch (Exception e) {
             e.printStackTrace();
