@@ -303,12 +303,12 @@ public class MainActivity extends Activity implements CharacterListener, IonList
     // ---- CharacterListener
 
     @Override
-    public void updateCharaterList(String jsonData, boolean isSharing, boolean scId, int sharing) {
-        if (isSharing) {
+    public void updateCharaterList(String category, boolean isSame, boolean isForced, int pos) {
+        if (isSame) {
             lv_characterSpecs.setVisibility(View.GONE);
             return;
         }
-        categorySpcesAdapter.addList(charactersOf(jsonData));
+        categorySpcesAdapter.addList(charactersOf(category));
         lv_characterSpecs.setAdapter(categorySpcesAdapter);
         lv_characterSpecs.setVisibility(View.VISIBLE);
     }
@@ -351,12 +351,12 @@ public class MainActivity extends Activity implements CharacterListener, IonList
     }
 
     @Override
-    public void showAccessorries(String data, boolean isVisible) {
-        updateChangeAccessorries(Constants.TEMP_SAVED_CHARACTER, data);
+    public void showAccessorries(String accessoryName, boolean isSame) {
+        updateChangeAccessorries(Constants.TEMP_SAVED_CHARACTER, accessoryName);
     }
 
     @Override
-    public void updateChangeAccessorries(String data, String accessory) {
+    public void updateChangeAccessorries(String character, String accessory) {
         currentAccessory = accessory;
         is_there_any_change_in_character = true;
         updateStage();
@@ -369,9 +369,9 @@ public class MainActivity extends Activity implements CharacterListener, IonList
     }
 
     @Override
-    public void deleteSavedCharcters(ArrayList<HashMap<String, String>> savedCharacterList, int pos) {
+    public void showSavedCharacter(ArrayList<HashMap<String, String>> characterData, int pos) {
         savedPosition = pos;
-        onShowChracters(savedCharacterList, 3);
+        onShowChracters(characterData, 3);
         ivTrash.setVisibility(View.VISIBLE);
     }
 
@@ -683,7 +683,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
     // ---- share
 
     @Override
-    public void updateFb(int i) {
+    public void onShareOptionSelected(int i) {
         if (i == 3) {
             balliDaku.unhideVideo(this);
             return;

@@ -30,7 +30,7 @@ public class VideoTest extends AppTestBase {
         assertTrue(own.exists());
         realDurations(0);
         pick(0, 1);
-        activity.updateFb(3);
+        activity.onShareOptionSelected(3);
         assertEquals("No video is availabe to download", ShadowToast.getTextOfLatestToast());
 
         String audio = play("");
@@ -44,7 +44,7 @@ public class VideoTest extends AppTestBase {
         assertEquals(speech, seconds(video.getPath(), "v"), 1.0);
         assertFalse(new File(frames).exists());
 
-        activity.updateFb(3);
+        activity.onShareOptionSelected(3);
         waitFor(() -> "Video is saved successfully".equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = new File(BalliDaku.visibleVideoDirectory).listFiles();
         assertEquals(1, saved.length);

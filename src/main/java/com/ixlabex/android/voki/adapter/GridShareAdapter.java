@@ -3,8 +3,8 @@
  * matches the position stored under Constants.SAVE_POS in the Constants.VOKI_KEY shared
  * preferences. Tapping a tile while a network connection exists stores that index, calls
  * notifyDataSetChanged so every tile redraws against the new value, and passes the index to
- * IonListners.updateFb. With no connection, Constants.internetPopup is shown instead. The stored
- * preference is the only selection state, so the choice outlives the adapter.
+ * IonListners.onShareOptionSelected. With no connection, Constants.internetPopup is shown
+ * instead. The stored preference is the only selection state, so the choice outlives the adapter.
  */
 package com.ixlabex.android.voki.adapter;
 
@@ -126,37 +126,37 @@ public class GridShareAdapter  extends BaseAdapter {
                     // notifyDataSetChanged causes getView to read it.
                     editor.commit();
                     notifyDataSetChanged();
-                    // Positions 0 to 5 are each forwarded unchanged to updateFb; any other
-                    // position is saved but triggers no callback.
+                    // Positions 0 to 5 are each forwarded unchanged to onShareOptionSelected; any
+                    // other position is saved but triggers no callback.
                     if (holder.pos == 0) {
                         if (listners != null) {
-                            listners.updateFb(0);
+                            listners.onShareOptionSelected(0);
                         }
                     }
                     if (holder.pos == 2) {
                         if (listners != null) {
-                            listners.updateFb(2);
+                            listners.onShareOptionSelected(2);
                         }
                     }
 
                     if (holder.pos == 3) {
                         if (listners != null) {
-                            listners.updateFb(3);
+                            listners.onShareOptionSelected(3);
                         }
                     }
                     if (holder.pos == 1) {
                         if (listners != null) {
-                            listners.updateFb(1);
+                            listners.onShareOptionSelected(1);
                         }
                     }
                     if (holder.pos == 4) {
                         if (listners != null) {
-                            listners.updateFb(4);
+                            listners.onShareOptionSelected(4);
                         }
                     }
                     if (holder.pos == 5) {
                         if (listners != null) {
-                            listners.updateFb(5);
+                            listners.onShareOptionSelected(5);
                         }
                     }
                 } else {

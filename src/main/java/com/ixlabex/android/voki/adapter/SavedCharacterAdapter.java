@@ -158,7 +158,7 @@ public class SavedCharacterAdapter extends RecyclerView.Adapter<SavedCharacterAd
                         // and that list goes to the listener along with the tapped position.
                         final ArrayList<HashMap<String, String>> teemp_helper = Constants.readXml(mContext, Constants.TEMP_SAVED_CATEGORY, Constants.TEMP_SAVED_CHARACTER, true);
                         if (mListener != null) {
-                            mListener.deleteSavedCharcters(teemp_helper, selectedPos);
+                            mListener.showSavedCharacter(teemp_helper, selectedPos);
                         }
 
                         Log.e("jsonObject.toString() ", jsonObject.toString() + "  " + teemp_helper.toString());

@@ -1,6 +1,6 @@
 /*
- * Callback contract that pushes updates to a listener: saved-character lists, wallpapers,
- * accessories, animation and deletions. List-and-position pairs identify which entry of a list is
+ * Callback contract that pushes updates to a listener: character lists, wallpapers, accessories,
+ * animation and saved characters. List-and-position pairs identify which entry of a list is
  * affected.
  */
 package com.ixlabex.android.voki.custom_listeners;
@@ -12,17 +12,17 @@ import java.util.HashMap;
  * update listener for saved characters, wallpapers and accessories
  */
 public interface CharacterListener {
-    void updateCharaterList(String jsonData, boolean isSharing, boolean scId, int sharing);
+    void updateCharaterList(String category, boolean isSame, boolean isForced, int pos);
 
     void onShowChracters(ArrayList<HashMap<String, String>> arrayList, int pos);
 
     void updateWallPapers(int pos, String bg);
 
-    void showAccessorries(String data, boolean isVisible);
+    void showAccessorries(String accessoryName, boolean isSame);
 
-    void updateChangeAccessorries(String data, String accessory);
+    void updateChangeAccessorries(String character, String accessory);
 
     void updateAnim();
 
-    void deleteSavedCharcters(ArrayList<HashMap<String, String>> savedCharacterList, int pos);
+    void showSavedCharacter(ArrayList<HashMap<String, String>> characterData, int pos);
 }

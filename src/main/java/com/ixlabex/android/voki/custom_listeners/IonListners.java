@@ -1,10 +1,10 @@
 /*
- * Two callbacks taking one int each: updateFb and removeSaveCharcter.
+ * Two callbacks taking one int each: onShareOptionSelected and removeSaveCharcter.
  */
 package com.ixlabex.android.voki.custom_listeners;
 
 public interface IonListners {
-    void updateFb(int i);
+    void onShareOptionSelected(int i);
 
     void removeSaveCharcter(int i);
 }
