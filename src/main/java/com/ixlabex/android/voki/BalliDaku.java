@@ -80,7 +80,7 @@ public class BalliDaku {
     String TAG = "BalliDaku";
     private final int STOP_TRANSCODING_MSG = -1;
     private final int FINISHED_TRANSCODING_MSG = 0;
-    LoadJNI vk;
+    LoadJNI loadJNI;
     /**
      * A 60 000 ms recording limit; with 1000 ms ticks, tickCount ends up counting roughly the
      * elapsed seconds.
@@ -146,7 +146,7 @@ public class BalliDaku {
      */
     public static String getNewAudioNamePath(){
         if(tempraryAudioPath != null){
-            getNewAudioForText();
+            deleteAudioFile();
         }
         File dir = null;
         if (CommonMethods.getInstance().isSdCardPresent()){
@@ -165,7 +165,7 @@ public class BalliDaku {
      * Removes the file at tempraryAudioPath. Callers must make sure that path is non-null, as
      * getNewAudioNamePath does before calling it.
      */
-    public static void getNewAudioForText(){
+    public static void deleteAudioFile(){
         File fileToBeDeleted = new File(tempraryAudioPath);
         if(fileToBeDeleted.exists()){
             fileToBeDeleted.delete();
@@ -197,13 +197,13 @@ public class BalliDaku {
     private Handler handler = new Handler() {
        // Created with the no-argument constructor, so it is bound to the looper of the thread that
        // builds the instance. Every message is logged, but only STOP_TRANSCODING_MSG leads to an
-       // action: fExit on the loader held in vk.
+       // action: fExit on the loader held in loadJNI.
        public void handleMessage(android.os.Message msg) {
            Log.e(TAG, "Handler got message");
            /* We cancel the transcoding only. */
            if (msg.what == STOP_TRANSCODING_MSG){
                Log.e(TAG,"Got cancel message, calling fexit");
-               vk.fExit(context.getApplicationContext());
+               loadJNI.fExit(context.getApplicationContext());
            }				
        }
     };
@@ -267,10 +267,10 @@ public class BalliDaku {
 
     /** to show progress dialog */
 
-    protected void initProgressDialog(Context userComplaintActivity) {
+    protected void initProgressDialog(Context activity) {
         // Shows a transparent dialog using the progress_dialog layout that cannot be dismissed by
         // touching outside it, and keeps it in progressDialog.
-        progressDialog = ProgressDialog.show(userComplaintActivity, "", "");
+        progressDialog = ProgressDialog.show(activity, "", "");
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setContentView(R.layout.progress_dialog);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -302,33 +302,33 @@ public class BalliDaku {
 
     private void runTranscodingUsingLoader(){
         Log.e(TAG,"runTranscodingUsingLoader started...");
-        // A new LoadJNI is stored in vk so that the handler can call fExit on the job currently
-        // running.
-        vk = new LoadJNI();
+        // A new LoadJNI is stored in the field so that the handler can call fExit on the job
+        // currently running.
+        loadJNI = new LoadJNI();
         // Frames are read at 10 per second from tempraryDirectory/sharan%d.jpg, and the audio from
         // tempraryAudioPath is resampled to 22050 Hz stereo at 128k. Video is encoded as MPEG-4 at
         // 262144 bit/s and 1280x720, and -y overwrites any existing aa_out.mp4.
         String cmd = "ffmpeg -y -r 10/1 -i "+tempraryDirectory+"/sharan%d.jpg -i "+tempraryAudioPath+" -strict experimental -ar 22050 -ac 2 -ab 128k -b 262144 -ar 22050 -vcodec mpeg4 -b 262144 -s 1280x720 "+tempraryDirectory+"/"+tempraryVideoName;
         Log.d(TAG, "runTranscodingUsingLoader: " + cmd);
         try {
-            Log.e(TAG,"vk.going to run.");
+            Log.e(TAG,"loadJNI going to run.");
             // workFolder and the application context are handed to the loader together with the
             // converted command.
-            vk.run(GeneralUtils.utilConvertToComplex(cmd), workFolder, context.getApplicationContext());
-            Log.e(TAG,"vk.run finished.");
+            loadJNI.run(GeneralUtils.utilConvertToComplex(cmd), workFolder, context.getApplicationContext());
+            Log.e(TAG,"loadJNI.run finished.");
 
         } catch (CommandValidationException e) {
-            Log.e(TAG,"vk run exeption.",e);
+            Log.e(TAG,"loadJNI run exeption.",e);
 
         } catch (Throwable e) {
-            Log.e(TAG,"vk run exeption.",e);
+            Log.e(TAG,"loadJNI run exeption.",e);
         }
         finally {
             // Cancel followed by start restarts the 200 ms timer whether FFmpeg succeeded or
             // threw, so copyFile always runs afterwards. copyFile then checks whether the MP4
             // actually exists.
-            countDownTimer2.cancel();
-            countDownTimer2.start();
+            countDownTimerForMovingVideo.cancel();
+            countDownTimerForMovingVideo.start();
 
         }
     }
@@ -386,7 +386,7 @@ public class BalliDaku {
     /*
     * move video from temp folder to hidden folder.
     * */
-    CountDownTimer countDownTimer2 = new CountDownTimer(200,100) {
+    CountDownTimer countDownTimerForMovingVideo = new CountDownTimer(200,100) {
         @Override
         public void onTick(long millisUntilFinished) {
 
@@ -409,14 +409,14 @@ public class BalliDaku {
         InputStream in = null;
         OutputStream out = null;
         // Holds the path of the transcoded video that FFmpeg wrote.
-        String nameOfAudioFile = tempraryDirectory+"/"+tempraryVideoName;
-        if(new File(nameOfAudioFile).exists()){
+        String nameOfVideoFile = tempraryDirectory+"/"+tempraryVideoName;
+        if(new File(nameOfVideoFile).exists()){
             try {
                 File dir = new File(hiddenVideoDirectory);
                 if (!dir.exists()){
                     dir.mkdirs();
                 }
-                in = new FileInputStream(nameOfAudioFile);
+                in = new FileInputStream(nameOfVideoFile);
                 hiddenVideoPath = hiddenVideoDirectory+"/"+System.currentTimeMillis()+"unhide_video.mp4";
                 Log.e(TAG, "hiddenVideoPath "+hiddenVideoPath);
                 out = new FileOutputStream(hiddenVideoPath);
@@ -469,7 +469,7 @@ public class BalliDaku {
             protected String doInBackground(Void... params) {
                 InputStream in = null;
                 OutputStream out = null;
-                String nameOfHiddenFile = "";
+                String nameOfVisibleFile = "";
                 try {
                     File dir = new File(visibleVideoDirectory);
                     if (!dir.exists()){
@@ -477,10 +477,10 @@ public class BalliDaku {
                     }
                     // The file name is Video, then getVideoName(), then .mp4; FileOutputStream
                     // overwrites an existing file with the same name.
-                    nameOfHiddenFile = visibleVideoDirectory+"/"+"Video"+CommonMethods.getInstance().getVideoName()+".mp4";
+                    nameOfVisibleFile = visibleVideoDirectory+"/"+"Video"+CommonMethods.getInstance().getVideoName()+".mp4";
                     in = new FileInputStream(hiddenVideoPath);
 
-                    out = new FileOutputStream(nameOfHiddenFile);
+                    out = new FileOutputStream(nameOfVisibleFile);
 
                     byte[] buffer = new byte[1024];
                     int read;
@@ -492,12 +492,12 @@ public class BalliDaku {
                     out.close();
                 } catch (FileNotFoundException fnfe1) {
                     Log.e("tag", fnfe1.getMessage());
-                    nameOfHiddenFile = "";
+                    nameOfVisibleFile = "";
                 } catch (Exception e) {
                     Log.e("tag", e.getMessage());
-                    nameOfHiddenFile = "";
+                    nameOfVisibleFile = "";
                 }
-                return nameOfHiddenFile;
+                return nameOfVisibleFile;
             }
 
             // Runs on the UI thread. An empty name means the copy failed. Otherwise it broadcasts a
