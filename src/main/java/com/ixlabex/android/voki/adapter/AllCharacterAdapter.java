@@ -219,7 +219,7 @@ public class AllCharacterAdapter extends RecyclerView.Adapter<AllCharacterAdapte
         MainActivity.isCharacterchangedagainForColorPallete = true;
         new AsyncTask<Void, Void, Void>() {
             String selected_category, selectied_character;
-            ArrayList<HashMap<String, String>> str_Builder;
+            ArrayList<HashMap<String, String>> characterData;
 
             @Override
             protected void onPreExecute() {
@@ -245,7 +245,7 @@ public class AllCharacterAdapter extends RecyclerView.Adapter<AllCharacterAdapte
             @Override
             protected Void doInBackground(Void... voids) {
                 // The parsed result is kept in a field so that onPostExecute can pass it on.
-                str_Builder = Constants.readXml(mContext, selected_category, selectied_character, false);
+                characterData = Constants.readXml(mContext, selected_category, selectied_character, false);
                 return null;
             }
 
@@ -268,7 +268,7 @@ public class AllCharacterAdapter extends RecyclerView.Adapter<AllCharacterAdapte
                 if (listener != null) {
                     // The listener gets the parsed list with the fixed value 2; the call is
                     // skipped when no listener was given.
-                    listener.onShowChracters(str_Builder, 2);
+                    listener.onShowChracters(characterData, 2);
                 }
                 // Only after the redraw does the new row become the one to clear on the next call.
                 prevSelectedPos = selectedPos;

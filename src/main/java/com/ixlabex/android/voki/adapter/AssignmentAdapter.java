@@ -42,8 +42,8 @@ public class AssignmentAdapter extends ExpandableRecyclerAdapter<AssignmentPojo,
     /**
      * The parent list goes to the library superclass; the RecyclerView argument is not kept.
      */
-    public AssignmentAdapter(Context context, List<AssignmentPojo> myEventsList1, RecyclerView recyclerView) {
-        super(myEventsList1);
+    public AssignmentAdapter(Context context, List<AssignmentPojo> assignmentList, RecyclerView recyclerView) {
+        super(assignmentList);
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }
@@ -57,7 +57,7 @@ public class AssignmentAdapter extends ExpandableRecyclerAdapter<AssignmentPojo,
     }
 
     @Override
-    public CategoryViewHolder onCreateParentViewHolder(ViewGroup viewGroup, int viewTypee) {
+    public CategoryViewHolder onCreateParentViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.category_view, viewGroup, false);
         return new CategoryViewHolder(view);
     }
@@ -69,13 +69,13 @@ public class AssignmentAdapter extends ExpandableRecyclerAdapter<AssignmentPojo,
     }
 
     @Override
-    public void onBindParentViewHolder(CategoryViewHolder userViewHolder, int position, AssignmentPojo AssignmentPojo) {
-        userViewHolder.bind(AssignmentPojo);
+    public void onBindParentViewHolder(CategoryViewHolder classViewHolder, int position, AssignmentPojo assignment) {
+        classViewHolder.bind(assignment);
     }
 
     @Override
-    public void onBindChildViewHolder(SubCategoryViewHolder remindersViewHolder, int userPos, int remindersPos, AssignmentPojo.Lesson reminder) {
-        remindersViewHolder.bind(reminder);
+    public void onBindChildViewHolder(SubCategoryViewHolder lessonViewHolder, int parentPosition, int childPosition, AssignmentPojo.Lesson lesson) {
+        lessonViewHolder.bind(lesson);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class AssignmentSubmitAdapter extends ExpandableRecyclerAdapter<Assignmen
     public static int parent_pos = -1;
     public static int child_pos = -1;
 
-    public AssignmentSubmitAdapter(Context context, ArrayList<AssignmentPojo> myEventsList1, RecyclerView recyclerView1, NotifyAdapterCallback callback) {
-        super(myEventsList1);
+    public AssignmentSubmitAdapter(Context context, ArrayList<AssignmentPojo> assignmentList, RecyclerView recyclerView, NotifyAdapterCallback callback) {
+        super(assignmentList);
         this.context = context;
-        recyclerView = recyclerView1;
+        this.recyclerView = recyclerView;
         // Reset on construction, so a new adapter never starts with positions left over from an
         // earlier one.
         parent_pos = -1;
@@ -54,7 +54,7 @@ public class AssignmentSubmitAdapter extends ExpandableRecyclerAdapter<Assignmen
     }
 
     @Override
-    public CategoryViewHolderSubmitAssignment onCreateParentViewHolder(ViewGroup viewGroup, int viewTypee) {
+    public CategoryViewHolderSubmitAssignment onCreateParentViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.category_view_submit_assignment, viewGroup, false);
         return new CategoryViewHolderSubmitAssignment(view);
     }
@@ -67,15 +67,15 @@ public class AssignmentSubmitAdapter extends ExpandableRecyclerAdapter<Assignmen
     }
 
     @Override
-    public void onBindParentViewHolder(CategoryViewHolderSubmitAssignment userViewHolder, int position, AssignmentPojo AssignmentPojo) {
-        userViewHolder.bind(AssignmentPojo);
+    public void onBindParentViewHolder(CategoryViewHolderSubmitAssignment classViewHolder, int position, AssignmentPojo assignment) {
+        classViewHolder.bind(assignment);
     }
 
     @Override
-    public void onBindChildViewHolder(SubCategoryViewHolderSubmitAssignment remindersViewHolder, int userPos, int remindersPos, AssignmentPojo.Lesson reminder) {
-        // userPos is the parent index and remindersPos is the child's index within that parent,
-        // for example 0 and 2 for the third lesson of the first assignment.
-        remindersViewHolder.bind(reminder, userPos, remindersPos);
+    public void onBindChildViewHolder(SubCategoryViewHolderSubmitAssignment lessonViewHolder, int parentPosition, int childPosition, AssignmentPojo.Lesson lesson) {
+        // parentPosition is the parent index and childPosition is the child's index within that
+        // parent, for example 0 and 2 for the third lesson of the first assignment.
+        lessonViewHolder.bind(lesson, parentPosition, childPosition);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class CategorySpcesAdapter extends RecyclerView.Adapter<CategorySpcesAdap
 
             private String selectied_character;
             private String selected_category;
-            ArrayList<HashMap<String, String>> str_Builder;
+            ArrayList<HashMap<String, String>> characterData;
 
             @Override
             protected void onCancelled() {
@@ -288,11 +288,11 @@ public class CategorySpcesAdapter extends RecyclerView.Adapter<CategorySpcesAdap
             protected Void doInBackground(Void... arg0) {
                 try {
                     if (selected_category != null && selectied_character != null) {
-                        // A failure here leaves str_Builder null, and the listener is then called
-                        // with null.
-                        str_Builder = Constants.readXml(mContext, selected_category, selectied_character, false);
+                        // A failure here leaves characterData null, and the listener is then
+                        // called with null.
+                        characterData = Constants.readXml(mContext, selected_category, selectied_character, false);
                     }
-                    Log.d("str_Builder>>>>>>", "" + str_Builder);
+                    Log.d("characterData>>>>>>", "" + characterData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -320,7 +320,7 @@ public class CategorySpcesAdapter extends RecyclerView.Adapter<CategorySpcesAdap
                         // shown.
                         Constants.LAST_AUDIO_PLAYED=0;
                         if (listener != null) {
-                            listener.onShowChracters(str_Builder, 1);
+                            listener.onShowChracters(characterData, 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

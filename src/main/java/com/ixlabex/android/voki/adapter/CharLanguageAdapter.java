@@ -20,18 +20,18 @@ import com.ixlabex.android.voki.R;
 import java.util.ArrayList;
 
 public class CharLanguageAdapter extends RecyclerView.Adapter<CharLanguageAdapter.MyViewholder> {
-    ArrayList<CharLanguageModel> fxList;
+    ArrayList<CharLanguageModel> voiceList;
     String type;
     Context mContext;
 
-    public CharLanguageAdapter(Context mContext, ArrayList<CharLanguageModel> fxList) {
+    public CharLanguageAdapter(Context mContext, ArrayList<CharLanguageModel> voiceList) {
         this.mContext = mContext;
-        this.fxList = fxList;
+        this.voiceList = voiceList;
     }
 
     @Override
     public int getItemCount() {
-        return fxList.size();
+        return voiceList.size();
     }
 
     @Override
@@ -42,8 +42,8 @@ public class CharLanguageAdapter extends RecyclerView.Adapter<CharLanguageAdapte
 
     @Override
     public void onBindViewHolder(MyViewholder viewholder, final int position) {
-        CharLanguageModel fxmodel = fxList.get(position);
-        viewholder.tv_itemName.setText(fxmodel.getCharName());
+        CharLanguageModel voice = voiceList.get(position);
+        viewholder.tv_itemName.setText(voice.getCharName());
         // A fresh listener is attached on every bind and captures the position as it was at bind
         // time, which is the index later passed on click.
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {

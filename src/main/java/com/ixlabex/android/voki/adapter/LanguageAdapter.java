@@ -22,19 +22,19 @@ import java.util.ArrayList;
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyViewholder> {
 
     Context mContext;
-    ArrayList<LanguageModel> fxList;
+    ArrayList<LanguageModel> languageList;
     String type;
 
 
-    public LanguageAdapter(Context context, ArrayList<LanguageModel> fxList) {
+    public LanguageAdapter(Context context, ArrayList<LanguageModel> languageList) {
         mContext = context;
-        this.fxList = fxList;
+        this.languageList = languageList;
     }
 
 
     @Override
     public int getItemCount() {
-        return fxList.size();
+        return languageList.size();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewholder viewholder, final int position) {
 
-        viewholder.tv_itemName.setText(fxList.get(position).getLanguageName());
+        viewholder.tv_itemName.setText(languageList.get(position).getLanguageName());
     }
 
 

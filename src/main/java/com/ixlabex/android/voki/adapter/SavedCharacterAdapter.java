@@ -156,12 +156,12 @@ public class SavedCharacterAdapter extends RecyclerView.Adapter<SavedCharacterAd
 
                         // The category and name just read choose what Constants.readXml returns,
                         // and that list goes to the listener along with the tapped position.
-                        final ArrayList<HashMap<String, String>> teemp_helper = Constants.readXml(mContext, Constants.TEMP_SAVED_CATEGORY, Constants.TEMP_SAVED_CHARACTER, true);
+                        final ArrayList<HashMap<String, String>> characterData = Constants.readXml(mContext, Constants.TEMP_SAVED_CATEGORY, Constants.TEMP_SAVED_CHARACTER, true);
                         if (mListener != null) {
-                            mListener.showSavedCharacter(teemp_helper, selectedPos);
+                            mListener.showSavedCharacter(characterData, selectedPos);
                         }
 
-                        Log.e("jsonObject.toString() ", jsonObject.toString() + "  " + teemp_helper.toString());
+                        Log.e("jsonObject.toString() ", jsonObject.toString() + "  " + characterData.toString());
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -178,7 +178,7 @@ public class SavedCharacterAdapter extends RecyclerView.Adapter<SavedCharacterAd
     @Override
     public void onBindViewHolder(final MyViewholder holder, final int position) {
 
-        final HashMap<String, String> stae_list = savedCharList.get(position);
+        final HashMap<String, String> savedCharacter = savedCharList.get(position);
 
 
         try {
@@ -207,9 +207,9 @@ public class SavedCharacterAdapter extends RecyclerView.Adapter<SavedCharacterAd
 
         // the saved thumbnail is stored as a Base64-encoded image
         try {
-            String image = stae_list.get("char_image");
-            String _folderName = stae_list.get("char_name");
-            Log.d("folderName", _folderName + "");
+            String image = savedCharacter.get("char_image");
+            String folderName = savedCharacter.get("char_name");
+            Log.d("folderName", folderName + "");
 
             // A null "char_image" throws here and is caught below, which also skips setting the
             // background; bytes that do not decode give a null bitmap, which clears the image.

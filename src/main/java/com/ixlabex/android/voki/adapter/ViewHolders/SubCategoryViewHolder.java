@@ -52,11 +52,11 @@ public class SubCategoryViewHolder extends ChildViewHolder {
         statusIV=itemView.findViewById(R.id.statusIV);
     }
 
-    public void bind(final AssignmentPojo.Lesson categorySubCategoryBean) {
-        assignmentName.setText(categorySubCategoryBean.getLessonName());
+    public void bind(final AssignmentPojo.Lesson lesson) {
+        assignmentName.setText(lesson.getLessonName());
         // A finish time that is empty or starts with the all-zero date means there is no due date.
         // INVISIBLE hides the view but keeps its space in the layout, unlike GONE.
-        if(categorySubCategoryBean.getFinish_dt_full().startsWith("0000-00-00")|| categorySubCategoryBean.getFinish_dt_full().isEmpty())
+        if(lesson.getFinish_dt_full().startsWith("0000-00-00")|| lesson.getFinish_dt_full().isEmpty())
         {
             dueDate.setVisibility(View.INVISIBLE);
         }
@@ -65,21 +65,21 @@ public class SubCategoryViewHolder extends ChildViewHolder {
             dueDate.setVisibility(View.VISIBLE);
             // The label reads like (Due <converted time>); if conversion fails, the brackets wrap
             // an empty string.
-            dueDate.setText("(Due "+convertDateTimeToDefaultTime(categorySubCategoryBean.getFinish_dt_full())+")");
+            dueDate.setText("(Due "+convertDateTimeToDefaultTime(lesson.getFinish_dt_full())+")");
         }
-        statusTV.setText(categorySubCategoryBean.getStatus());
+        statusTV.setText(lesson.getStatus());
         // The status text picks the icon; a status outside the five known values loads nothing and
         // leaves whatever image the view already showed.
-        getImage(statusIV, categorySubCategoryBean.getStatus());
-        descriptionTV.setText(categorySubCategoryBean.getLessonDesc());
+        getImage(statusIV, lesson.getStatus());
+        descriptionTV.setText(lesson.getLessonDesc());
         // The literal text "null" is treated like a missing value, so no comment line is shown for
         // it.
-        if(categorySubCategoryBean.getFeedback()!=null && !categorySubCategoryBean.getFeedback().isEmpty() && !categorySubCategoryBean.getFeedback().equals("null"))
+        if(lesson.getFeedback()!=null && !lesson.getFeedback().isEmpty() && !lesson.getFeedback().equals("null"))
         {
             commentTV.setVisibility(View.VISIBLE);
 
-                String feedback=categorySubCategoryBean.getFeedback();
-                String name=categorySubCategoryBean.getReviewername()+": ";
+                String feedback=lesson.getFeedback();
+                String name=lesson.getReviewername()+": ";
 
                 int feedbckLenght=feedback.length();
                 int nameLength=name.length();
@@ -103,16 +103,16 @@ public class SubCategoryViewHolder extends ChildViewHolder {
         {
             commentTV.setVisibility(View.GONE);
         }
-        hasAssignment.setVisibility(categorySubCategoryBean.getHas_assignment().equals("1")?View.VISIBLE:View.GONE);
-        attachmentIV.setVisibility(categorySubCategoryBean.getAttachment_path().isEmpty()?View.GONE:View.VISIBLE);
+        hasAssignment.setVisibility(lesson.getHas_assignment().equals("1")?View.VISIBLE:View.GONE);
+        attachmentIV.setVisibility(lesson.getAttachment_path().isEmpty()?View.GONE:View.VISIBLE);
         // A new listener is set on each bind and captures this lesson, so a recycled row opens its
         // current attachment.
         attachmentIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.d("url_is","=="+categorySubCategoryBean.getAttachment_path());
+                Log.d("url_is","=="+lesson.getAttachment_path());
                 Intent intent=new Intent(context, WebViewActivity.class);
-                intent.putExtra("url",categorySubCategoryBean.getAttachment_path());
+                intent.putExtra("url",lesson.getAttachment_path());
                 context.startActivity(intent);
 
             }

@@ -48,11 +48,11 @@ public class SubCategoryViewHolderSubmitAssignment extends ChildViewHolder {
 
     }
 
-    public void bind(final AssignmentPojo.Lesson categorySubCategoryBean, final int parentPos, final int childPos) {
+    public void bind(final AssignmentPojo.Lesson lesson, final int parentPos, final int childPos) {
 
-        assignmentName.setText(categorySubCategoryBean.getLessonName());
+        assignmentName.setText(lesson.getLessonName());
         // Only a has_assignment value of exactly "1" shows the requirement label.
-        writingRequirementTV.setVisibility(categorySubCategoryBean.getHas_assignment().equals("1")?View.VISIBLE:View.GONE);
+        writingRequirementTV.setVisibility(lesson.getHas_assignment().equals("1")?View.VISIBLE:View.GONE);
         Log.d("positions are","=="+parentPos+"="+childPos+"="+AssignmentSubmitAdapter .parent_pos+"="+ AssignmentSubmitAdapter.child_pos);
         if((parentPos==AssignmentSubmitAdapter .parent_pos) && (childPos==AssignmentSubmitAdapter.child_pos))
         {
