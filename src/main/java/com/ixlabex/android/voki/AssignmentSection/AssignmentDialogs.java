@@ -71,7 +71,7 @@ public class AssignmentDialogs {
      * the most recently built dialog of that kind. Later dialogs call show() on earlier hidden
      * ones through these fields.
      */
-    private Dialog multipleWindowDialog, dontShowdialog, selectAssignmentDialog, properUseDialog, confirmSubmitDialog, assignmentSubmittedDialog, lesspnDialog;
+    private Dialog multipleWindowDialog, dontShowdialog, selectAssignmentDialog, properUseDialog, confirmSubmitDialog, assignmentSubmittedDialog, lessonDialog;
     /**
      * Created lazily by getInstance and static, so getFilterAssignment and outside callers all
      * work on the same dialogs and lists.
@@ -220,22 +220,22 @@ public class AssignmentDialogs {
     public void lessonDescriptionDialog(final Context context, String lessonName, String dueDate, String attachment, String description, String hasAssignment, String comment, String previous, String prefix) {
         // Shows one lesson's details. The attachment must not be null because isEmpty is called on
         // it; an empty string hides the attachment icon.
-        lesspnDialog = new Dialog(context);
-        lesspnDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        lesspnDialog.setCancelable(false);
-        lesspnDialog.setContentView(R.layout.lesson_description_dialog);
-        ImageView backIV = lesspnDialog.findViewById(R.id.backIV);
-        ImageView attachmentIV = lesspnDialog.findViewById(R.id.attachmentIV);
+        lessonDialog = new Dialog(context);
+        lessonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        lessonDialog.setCancelable(false);
+        lessonDialog.setContentView(R.layout.lesson_description_dialog);
+        ImageView backIV = lessonDialog.findViewById(R.id.backIV);
+        ImageView attachmentIV = lessonDialog.findViewById(R.id.attachmentIV);
         if (attachment.isEmpty()) {
             attachmentIV.setVisibility(View.GONE);
         } else {
             attachmentIV.setVisibility(View.VISIBLE);
         }
-        TextView assignmentNameTV = lesspnDialog.findViewById(R.id.assignmentName);
-        TextView dueDateTV = lesspnDialog.findViewById(R.id.dueDate);
-        TextView descriptionTV = lesspnDialog.findViewById(R.id.descriptionTV);
-        TextView hasAssignmentTV = lesspnDialog.findViewById(R.id.hasAssignment);
-        TextView commentTV = lesspnDialog.findViewById(R.id.commentTV);
+        TextView assignmentNameTV = lessonDialog.findViewById(R.id.assignmentName);
+        TextView dueDateTV = lessonDialog.findViewById(R.id.dueDate);
+        TextView descriptionTV = lessonDialog.findViewById(R.id.descriptionTV);
+        TextView hasAssignmentTV = lessonDialog.findViewById(R.id.hasAssignment);
+        TextView commentTV = lessonDialog.findViewById(R.id.commentTV);
 
 
         assignmentNameTV.setText(lessonName);
@@ -288,14 +288,14 @@ public class AssignmentDialogs {
                 }
             }
         });
-        Window window = lesspnDialog.getWindow();
+        Window window = lessonDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         window.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         wlp.width = (int) context.getResources().getDimension(R.dimen._460sdp);
         wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wlp);
-        lesspnDialog.show();
+        lessonDialog.show();
         backIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -305,7 +305,7 @@ public class AssignmentDialogs {
                 // for those callers. This dialog is dismissed rather than hidden because every
                 // info tap builds a new one.
                 if (selectAssignmentDialog != null) {
-                    lesspnDialog.dismiss();
+                    lessonDialog.dismiss();
                     if(previous.equals("select_assignment"))
                     {
                         selectAssignmentDialog.show();
@@ -910,7 +910,7 @@ public class AssignmentDialogs {
     }
     /*Common PopUp*/
 
-    public void initiatePopupWindow(String message, String toast, Context context) {
+    public void initiatePopupWindow(String message, String title, Context context) {
         // General alert used by the flow. An empty title or message keeps the layout's default
         // text. Only OK closes the alert, and if finding the views throws, the error is printed
         // and the dialog is still shown.
@@ -928,8 +928,8 @@ public class AssignmentDialogs {
         try {
             TextView alertTV = dialog.findViewById(R.id.alertTV);
             TextView alertMessageTV = dialog.findViewById(R.id.alertMessageTV);
-            if (!toast.isEmpty()) {
-                alertTV.setText(toast);
+            if (!title.isEmpty()) {
+                alertTV.setText(title);
             }
             if (!message.isEmpty()) {
                 alertMessageTV.setText(message);
@@ -949,7 +949,7 @@ public class AssignmentDialogs {
 
     /*Common PopUp*/
 
-    public void initiateVideoDuraionDialog(String message, String toast, Context context) {
+    public void initiateVideoDuraionDialog(String message, String title, Context context) {
         // Builds the same layout with the same sizing, text rules and OK handling as
         // initiatePopupWindow, so the two popups look and behave the same.
         final Dialog dialog = new Dialog(context);
@@ -966,8 +966,8 @@ public class AssignmentDialogs {
         try {
             TextView alertTV = dialog.findViewById(R.id.alertTV);
             TextView alertMessageTV = dialog.findViewById(R.id.alertMessageTV);
-            if (!toast.isEmpty()) {
-                alertTV.setText(toast);
+            if (!title.isEmpty()) {
+                alertTV.setText(title);
             }
             if (!message.isEmpty()) {
                 alertMessageTV.setText(message);

@@ -213,7 +213,7 @@ public class AssignmentView {
 
         // The response string arrives in onTaskCompleted. The two trailing booleans are
         // Super_AsyncTask options whose meaning is defined there.
-        Super_AsyncTask registerPostResponseAsyncTask = new Super_AsyncTask(context, param, Constants.ALL_ASSIGNMENT, new Super_AsyncTask_Interface() {
+        Super_AsyncTask assignmentListTask = new Super_AsyncTask(context, param, Constants.ALL_ASSIGNMENT, new Super_AsyncTask_Interface() {
             @Override
             public void onTaskCompleted(String output) {
 
@@ -233,27 +233,27 @@ public class AssignmentView {
                         if (status == 0) {
                             loginAssignmentLL.setVisibility(View.GONE);
                             assignmentLL.setVisibility(View.VISIBLE);
-                            JSONObject json1=jsonObject.optJSONObject("Data");
-                            JSONObject dataObject = json1.optJSONObject("assignments");
+                            JSONObject data=jsonObject.optJSONObject("Data");
+                            JSONObject dataObject = data.optJSONObject("assignments");
                             // for class Name
                             if(dataObject!=null){
                                 // Each key under "assignments" is one class. Its value is turned
                                 // into one AssignmentPojo that carries the class name and all of
                                 // that class's lessons, in the order the iterator yields them.
-                                Iterator<String> iteratorObj = dataObject.keys();
-                                while (iteratorObj.hasNext()) {
+                                Iterator<String> classKeys = dataObject.keys();
+                                while (classKeys.hasNext()) {
 
-                                    JSONObject jsonObject1 = dataObject.optJSONObject(iteratorObj.next());
-                                    String className = jsonObject1.optString("className");
-                                    JSONArray jsonArray = jsonObject1.optJSONArray("lesson");
+                                    JSONObject classObject = dataObject.optJSONObject(classKeys.next());
+                                    String className = classObject.optString("className");
+                                    JSONArray lessonArray = classObject.optJSONArray("lesson");
 
                                     AssignmentPojo assignmentPojo = new AssignmentPojo();
                                     assignmentPojo.setClassName(className);
-                                    ArrayList<AssignmentPojo.Lesson> studentArrayList = new ArrayList<>();
+                                    ArrayList<AssignmentPojo.Lesson> lessonArrayList = new ArrayList<>();
                                     // for lesson
-                                    for (int lesson = 0; lesson < jsonArray.length(); lesson++) {
-                                        AssignmentPojo.Lesson lesson1 = new AssignmentPojo.Lesson();
-                                        JSONObject lessonObj = jsonArray.optJSONObject(lesson);
+                                    for (int i = 0; i < lessonArray.length(); i++) {
+                                        AssignmentPojo.Lesson lesson = new AssignmentPojo.Lesson();
+                                        JSONObject lessonObj = lessonArray.optJSONObject(i);
                                         // Every field is read with optString, so a missing key is
                                         // stored as an empty string instead of throwing.
                                         String finishDt = lessonObj.optString("finish_dt");
@@ -269,19 +269,19 @@ public class AssignmentView {
                                         String has_assignment = lessonObj.optString("has_assignment");
                                         String reviewername = lessonObj.optString("reviewername");
 
-                                        lesson1.setFinish_dt(finishDt);
-                                        lesson1.setLessonName(lessonName);
-                                        lesson1.setStatus(status_);
-                                        lesson1.setFinish_dt_full(finishDtFull);
-                                        lesson1.setLessonDesc(lessonDesc);
-                                        lesson1.setFeedback(feedback);
-                                        lesson1.setAttachment_path(attachment_path);
-                                        lesson1.setHas_assignment(has_assignment);
-                                        lesson1.setReviewername(reviewername);
+                                        lesson.setFinish_dt(finishDt);
+                                        lesson.setLessonName(lessonName);
+                                        lesson.setStatus(status_);
+                                        lesson.setFinish_dt_full(finishDtFull);
+                                        lesson.setLessonDesc(lessonDesc);
+                                        lesson.setFeedback(feedback);
+                                        lesson.setAttachment_path(attachment_path);
+                                        lesson.setHas_assignment(has_assignment);
+                                        lesson.setReviewername(reviewername);
 
-                                        studentArrayList.add(lesson1);
+                                        lessonArrayList.add(lesson);
                                     }
-                                    assignmentPojo.setLessonArrayList(studentArrayList);
+                                    assignmentPojo.setLessonArrayList(lessonArrayList);
                                     mainAssignmentList.add(assignmentPojo);
                                 }
 
@@ -323,7 +323,7 @@ public class AssignmentView {
 
         }, true, false);
 
-        Constants.execute(registerPostResponseAsyncTask);
+        Constants.execute(assignmentListTask);
     }
 
     /**
