@@ -536,7 +536,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
     public void removeSaveCharcter(int i) {
         ArrayList<String> ids = databaseHandler.fetchId();
         if (i < 0 || i >= ids.size()) return;
-        databaseHandler.deletePost(ids.get(i));
+        databaseHandler.deleteCharacter(ids.get(i));
         ivTrash.setVisibility(View.GONE);
         showSavedCharacters();
     }

@@ -64,11 +64,11 @@ public class MySharedPreferences {
     /**
      * Ticked "don't show again": the assignment notice is skipped from now on.
      */
-    public void ifDontShowPopUpNeedToShow(Context context) {
+    public void stopShowingDontShowPopUp(Context context) {
         prefs(context).edit().putBoolean(DONT_SHOW_POPUP, false).apply();
     }
 
-    public boolean getifDontShowPopUpNeedToShow(Context context) {
+    public boolean isDontShowPopUpNeeded(Context context) {
         return prefs(context).getBoolean(DONT_SHOW_POPUP, true);
     }
 

@@ -193,7 +193,7 @@ public class AssignmentDialogs {
                 // closes the notice and opens the selection with the same context, while the
                 // cancel icon only closes the notice and leaves nothing on screen.
                 if (isChecked[0]) {
-                    MySharedPreferences.getInstance().ifDontShowPopUpNeedToShow(context);
+                    MySharedPreferences.getInstance().stopShowingDontShowPopUp(context);
                 }
                 dismissDontShow();
                 selectAssignmentDialog(context);
@@ -665,7 +665,7 @@ public class AssignmentDialogs {
         }
         // The stored preference decides whether the notice comes first. Either way the flow
         // reaches selectAssignmentDialog, because the notice's continue opens it.
-        if (MySharedPreferences.getInstance().getifDontShowPopUpNeedToShow(context)) {
+        if (MySharedPreferences.getInstance().isDontShowPopUpNeeded(context)) {
             getInstance().dontShowDialog(context);
         } else {
             selectAssignmentDialog(context);

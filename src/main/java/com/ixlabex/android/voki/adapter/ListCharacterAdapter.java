@@ -149,7 +149,6 @@ public class ListCharacterAdapter extends RecyclerView.Adapter<ListCharacterAdap
             MainActivity.ivTrash.setVisibility(View.GONE);
         isSelect = istrue;
         currentPos = pos;
-        System.out.print("Test " + pos);
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {

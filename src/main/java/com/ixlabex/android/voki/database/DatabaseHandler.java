@@ -33,8 +33,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public static final int DATABASE_VERSION = 1;
     /**
-     * Integer primary key in all three tables; fetchId returns it and deletePost matches against
-     * it.
+     * Integer primary key in all three tables; fetchId returns it and deleteCharacter matches
+     * against it.
      */
     public static final String COLUMN_ID = "id";
     public static final String TIMESTAMP = "timestamp";
@@ -152,7 +152,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * that fetchId reported as "3". An id that matches nothing deletes nothing and raises no
      * error.
      */
-    public void deletePost(String id) {
+    public void deleteCharacter(String id) {
 
         // Concatenation turns a null id into the text "null", which matches no row.
         String charId = "" + id;
@@ -232,7 +232,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * getString gives the integer id as decimal text, e.g. rowid 7 becomes "7", which is the form
-     * deletePost accepts.
+     * deleteCharacter accepts.
      */
     public ArrayList<String> fetchId() {
         ArrayList<String> idArrayList = new ArrayList<String>();
