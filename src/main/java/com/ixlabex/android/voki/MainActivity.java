@@ -88,7 +88,6 @@ public class MainActivity extends Activity implements CharacterListener, IonList
     public static final String ACTION_DATA_READY = "com.ixlabex.android.voki.DATA_READY";
     public static final String SCENE_LINK = "https://scenes.example/scene?id=";
     private static final int VOICE_LANGUAGES = 0, VOICE_VOICES = 1, VOICE_EFFECTS = 2;
-    private static final int VIDEO_LIMIT_MILLIS = 60 * 1000;
 
     public static WebView webView;
     public static ImageView dollarIV, im_library, ivTrash;
@@ -653,7 +652,7 @@ public class MainActivity extends Activity implements CharacterListener, IonList
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
-            boolean record = mediaPlayer.getDuration() <= VIDEO_LIMIT_MILLIS && isVideoCreated;
+            boolean record = mediaPlayer.getDuration() <= balliDaku.totalTime && isVideoCreated;
             if (!record) {
                 AssignmentDialogs.getInstance().initiateVideoDuraionDialog(
                         "The speech is longer than a minute, so no video is made of it.", "Video", this);
