@@ -332,7 +332,6 @@ public class MainActivity extends Activity implements CharacterListener, IonList
             AccessoryListModel model = new AccessoryListModel();
             model.setFile(entry.get("file"));
             model.setSelection("false");
-            model.setIsActivated(entry.get("enabled"));
             accessories.add(model);
             Constants.check_list.add(entry.get("enabled"));
         }

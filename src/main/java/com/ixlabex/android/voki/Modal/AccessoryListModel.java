@@ -6,8 +6,6 @@ package com.ixlabex.android.voki.Modal;
 public class AccessoryListModel {
     private String file;
     private String selection;
-    private String selectedImage;
-    private String isActivated;
 
     public String getFile() {
         return file;
@@ -23,22 +21,6 @@ public class AccessoryListModel {
 
     public void setSelection(String selection) {
         this.selection = selection;
-    }
-
-    public String getSelectedImage() {
-        return selectedImage;
-    }
-
-    public void setSelectedImage(String selectedImage) {
-        this.selectedImage = selectedImage;
-    }
-
-    public String getIsActivated() {
-        return isActivated;
-    }
-
-    public void setIsActivated(String isActivated) {
-        this.isActivated = isActivated;
     }
 
 }
